@@ -1,0 +1,86 @@
+package com.fenrofen.fadinglight.Scenes.ModeHuds;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.fenrofen.fadinglight.GameProject;
+import com.fenrofen.fadinglight.Managers.DataManager;
+import com.fenrofen.fadinglight.Managers.GlobalVariables;
+import com.fenrofen.fadinglight.Scenes.BaseHud;
+import com.fenrofen.fadinglight.Screens.Modes.FlappyLightModeScreen;
+import com.fenrofen.fadinglight.Screens.PauseScreen;
+
+/**
+ * Hud for flappy light mode, showing the score and a pause button that slide down from the top.
+ */
+public class FlappyLightModeHud extends BaseHud {
+    private Label score;
+
+    /**
+     * Constructor
+     * @param screen parent screen which called this hud
+     */
+    public FlappyLightModeHud(final FlappyLightModeScreen screen) {
+        super(screen.getGame());
+        // Before any layout, the hud compares the screen's timer, truncated to an int, with the
+        // saved best and stores and submits it only if strictly higher; equal times are ignored.
+        if((int) screen.getTimer() > DataManager.dm.getDodgeModeScore()) {
+            DataManager.dm.setDodgeModeScore((int)screen.getTimer());
+            // The score is submitted under the same saved best and leaderboard id that the gravity
+            // mode hud uses.
+            GameProject.actionResolver.submitScoreGPGS(GlobalVariables.DodgeMode, (int) screen.getTimer());
+        }
+        viewport = new FitViewport(1280, 720, new OrthographicCamera());
+        stage = new Stage(viewport, screen.getGame().getBatch());
+
+        table = new Table();
+        table.top();
+        table.setFillParent(true);
+
+        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnPause");
+        btnBack.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // The click sound plays only when the getSfx() flag is false.
+                if (!DataManager.dm.getSfx())
+                    screen.getGame().getAudioManager().getSfxButtonClick().play();
+                screen.getGame().setScreen(new PauseScreen(screen.getGame(), screen));
+            }
+        });
+
+        TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
+
+        score = new Label("0", screen.getGame().getSkin(), "largeFont");
+        score.setAlignment(Align.center);
+        int pad = 30;
+
+        // The spacer on the left balances the pause button on the right, keeping the score
+        // centred.
+        table.add(btnSpace).size(120);
+        table.add(score).width(1000).pad(pad, 0, pad, 0);
+        table.add(btnBack).size(120);
+        table.row();
+
+        stage.addActor(table);
+
+        // The table is moved above the view and then slides down over 0.3 seconds.
+        table.addAction(Actions.sequence(Actions.moveTo(0, 720), Actions.moveTo(0, 0, 0.3f)));
+    }
+
+    /**
+     * Changes the score label
+     * @param currentScore current score for flappy light mode
+     */
+    @Override
+    public void setScore(float currentScore) {
+        // The value is truncated for display, so 7.8 shows as 7.
+        score.setText((int)currentScore + "");
+    }
+}
