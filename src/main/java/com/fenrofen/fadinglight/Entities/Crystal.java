@@ -21,7 +21,7 @@ public class Crystal {
 
 	private int width, height;
 	private Body body;
-	private Animation walkAnimation;
+	private Animation<TextureRegion> walkAnimation;
 	private float stateTime;
 	private PointLight pointLight;
 	private boolean remove;
@@ -36,7 +36,7 @@ public class Crystal {
 		width = 16;
 		height = 16;
 		
-		walkAnimation = new Animation(1/30f, sprites);
+		walkAnimation = new Animation<TextureRegion>(1/30f, sprites);
 		
 		createBody(world,postion);		
 	}

@@ -136,5 +136,8 @@ public class InputManager implements GestureDetector.GestureListener {
         return false;
     }
 
+    @Override
+    public void pinchStop() {
+    }
 
 }
