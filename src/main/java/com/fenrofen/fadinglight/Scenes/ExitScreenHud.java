@@ -38,6 +38,13 @@ public class ExitScreenHud extends BaseHud{
 
         //Back Button
         TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnBack");
+        btnBack.addListener(new ClickListener()
+        {
+            @Override
+            public void clicked(InputEvent event, float x, float y){
+                goBack();
+            }
+        });
         // Empty button in the third column, matching the back button's 120 size so the title stays
         // centred between two equal cells.
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());

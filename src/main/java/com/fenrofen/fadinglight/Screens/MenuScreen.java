@@ -46,8 +46,8 @@ public class MenuScreen extends BaseScreen{
 
 
         if(Gdx.input.isKeyJustPressed(Input.Keys.BACK)){
-            // On the main menu the back key quits the app.
-            game.exitGame();
+            // On the main menu the back key opens the exit screen, through the HUD's slide.
+            hud.goBack();
         }
 
         game.getWorld().step(delta, 6, 2);
