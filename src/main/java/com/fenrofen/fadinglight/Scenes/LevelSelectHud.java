@@ -91,7 +91,7 @@ public class LevelSelectHud extends BaseHud {
         btnBack.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
+                if (!DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
 
                 // Slide the whole HUD up off screen over 0.3s and only switch screens once the
                 // slide has finished.
@@ -130,7 +130,7 @@ public class LevelSelectHud extends BaseHud {
         btnEasy.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
+                if (!DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
                 //Easy
                 scrollPane.setScrollX(0f);
             }
@@ -139,7 +139,7 @@ public class LevelSelectHud extends BaseHud {
         btnMedium.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
+                if (!DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
                 //Medium
                 scrollPane.setScrollX(1280f);
             }
@@ -148,7 +148,7 @@ public class LevelSelectHud extends BaseHud {
         btnHard.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
+                if (!DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
                 //Hard
                 scrollPane.setScrollX(2560f);
             }
@@ -157,7 +157,7 @@ public class LevelSelectHud extends BaseHud {
         btnExtreme.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
+                if (!DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
                 //Extreme
                 scrollPane.setScrollX(3840f);
             }
@@ -239,7 +239,7 @@ public class LevelSelectHud extends BaseHud {
             levels[i].addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    if (DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
+                    if (!DataManager.dm.getSfx()) {screen.getGame().getAudioManager().getSfxButtonClick().play();}
                     //Level select
                     if (isUnlocked) {
                         // Stores the overall 1-based level number (1 to MAX_LEVELS), not the
