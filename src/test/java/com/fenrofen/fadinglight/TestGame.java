@@ -177,6 +177,16 @@ public final class TestGame {
         return null;
     }
 
+    /** The first actor of this type in the current HUD. */
+    public static <T extends Actor> T actor(Class<T> type) {
+        for (Actor actor : actors()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
+        }
+        return null;
+    }
+
     /** The current HUD's stage: the screen hands it to the input, first where it multiplexes. */
     public static Stage stage() {
         InputProcessor processor = input.processor;
