@@ -4,6 +4,7 @@ import box2dLight.PointLight;
 import box2dLight.RayHandler;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -27,6 +28,7 @@ import com.fenrofen.fadinglight.Managers.InputManager;
 import com.fenrofen.fadinglight.Scenes.ModeHuds.SoccerModeHud;
 import com.fenrofen.fadinglight.Screens.BaseScreen;
 import com.fenrofen.fadinglight.Screens.GameOverScreen;
+import com.fenrofen.fadinglight.Screens.PauseScreen;
 
 public class SoccerModeScreen extends BaseScreen {
 
@@ -94,6 +96,9 @@ public class SoccerModeScreen extends BaseScreen {
 
     @Override
     public void update(float delta) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
+            game.setScreen(new PauseScreen(game, this));
+        }
         // Physics is stepped before the cameras follow the player, so each frame is drawn at the
         // new body position.
         world.step(delta, 6, 2);
