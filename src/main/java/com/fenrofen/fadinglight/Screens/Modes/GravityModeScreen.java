@@ -155,10 +155,9 @@ public class GravityModeScreen extends BaseScreen {
         backgroundLight.setDistance(backgroundLight.getDistance() - LIGHTDECREASE);
         backgroundLight.setPosition(player.getBody().getPosition().x, player.getBody().getPosition().y);
 
-        // This switches to GameOverScreen directly, without setting gameover, so checkGameOver
-        // does not record a score or a high score on this path.
+        // Running out of light ends the game through checkGameOver, which records the score.
         if (backgroundLight.getDistance() <= 1) {
-            game.setScreen(new GameOverScreen(game, this));
+            gameover = true;
         }
         cam.update();
         b2dcam.update();
