@@ -2,7 +2,6 @@ package com.fenrofen.fadinglight.Managers;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -25,12 +24,9 @@ public class PagedScrollPane extends ScrollPane {
         content.add(page);
     }
 
+    /** Sets the space between the pages added after this call. */
     public void setPageSpacing(float pageSpacing) {
         content.defaults().space(pageSpacing);
-        for (Cell cell : content.getCells()) {
-            cell.space(pageSpacing);
-        }
-        content.invalidate();
     }
 
     @Override
