@@ -135,11 +135,6 @@ public final class TestGame {
 
     /** Clicks an actor at its centre, then lets the HUD's slide and screen change run. */
     public static void click(Actor actor) {
-        clickOnly(actor);
-        run(0.5f);
-    }
-
-    public static void clickOnly(Actor actor) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
             InputEvent event = new InputEvent();
@@ -149,6 +144,7 @@ public final class TestGame {
             event.setStageY(centre.y);
             actor.fire(event);
         }
+        run(0.5f);
     }
 
     /** The buttons of a screen's HUD drawn with the named skin style, in layout order. */
