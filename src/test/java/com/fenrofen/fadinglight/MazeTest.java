@@ -4,6 +4,7 @@ import static com.fenrofen.fadinglight.TestGame.button;
 import static com.fenrofen.fadinglight.TestGame.buttons;
 import static com.fenrofen.fadinglight.TestGame.click;
 import static com.fenrofen.fadinglight.TestGame.label;
+import static com.fenrofen.fadinglight.TestGame.tap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -51,15 +52,8 @@ class MazeTest {
         return (PlayScreen) game.getScreen();
     }
 
-    private void tap(float x) {
-        TestGame.input.processor.touchDown((int) x, 360, 0, 0);
-        TestGame.input.processor.touchUp((int) x, 360, 0, 0);
-    }
-
     private float light(PlayScreen screen) throws Exception {
-        java.lang.reflect.Field field = PlayScreen.class.getDeclaredField("backgroundLight");
-        field.setAccessible(true);
-        return ((PointLight) field.get(screen)).getDistance();
+        return ((PointLight) TestGame.field(screen, "backgroundLight").get(screen)).getDistance();
     }
 
     /** Puts the player just above the floor, where it lands on a wall. */

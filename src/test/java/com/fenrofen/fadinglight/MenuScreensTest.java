@@ -221,8 +221,6 @@ class MenuScreensTest {
     }
 
     private PointLight pageLight(String name) throws Exception {
-        java.lang.reflect.Field field = LevelSelectScreen.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (PointLight) field.get(game.getScreen());
+        return (PointLight) TestGame.field(game.getScreen(), name).get(game.getScreen());
     }
 }

@@ -1,8 +1,11 @@
 package com.fenrofen.fadinglight;
 
+import static com.fenrofen.fadinglight.TestGame.bodies;
 import static com.fenrofen.fadinglight.TestGame.button;
 import static com.fenrofen.fadinglight.TestGame.click;
+import static com.fenrofen.fadinglight.TestGame.field;
 import static com.fenrofen.fadinglight.TestGame.label;
+import static com.fenrofen.fadinglight.TestGame.tap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -14,7 +17,6 @@ import box2dLight.PointLight;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.fenrofen.fadinglight.Entities.Crystal;
 import com.fenrofen.fadinglight.Entities.Player;
@@ -25,7 +27,6 @@ import com.fenrofen.fadinglight.Screens.GameOverScreen;
 import com.fenrofen.fadinglight.Screens.Modes.DodgeModeScreen;
 import com.fenrofen.fadinglight.Screens.Modes.FlappyLightModeScreen;
 import com.fenrofen.fadinglight.Screens.Modes.GravityModeScreen;
-import java.lang.reflect.Field;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -55,31 +56,8 @@ class ModesTest {
         }
     }
 
-    private Array<Body> bodies(World world, BodyDef.BodyType type, Class<?> userData) {
-        Array<Body> all = new Array<>();
-        Array<Body> found = new Array<>();
-        world.getBodies(all);
-        for (Body body : all) {
-            if (body.getType() == type && (userData == null || userData.isInstance(body.getUserData()))) {
-                found.add(body);
-            }
-        }
-        return found;
-    }
-
-    private Object field(Object screen, String name) throws Exception {
-        Field field = screen.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(screen);
-    }
-
     private Player player(GravityModeScreen gravity) throws Exception {
-        return (Player) field(gravity, "player");
-    }
-
-    private void tap(float x) {
-        TestGame.input.processor.touchDown((int) x, 360, 0, 0);
-        TestGame.input.processor.touchUp((int) x, 360, 0, 0);
+        return (Player) field(gravity, "player").get(gravity);
     }
 
     /** The game-over panel shows the score and the stored best; retry opens the same mode anew. */
@@ -102,7 +80,7 @@ class ModesTest {
         hold(dodge.getPlayer(), 6.4f, 3.6f, 2.4f);
         Array<Body> vortexes = bodies(dodge.getWorld(), BodyDef.BodyType.DynamicBody, Vortex.class);
         assertEquals(3, vortexes.size);
-        int survived = (int) (float) field(dodge, "timer");
+        int survived = (int) field(dodge, "timer").getFloat(dodge);
 
         dodge.getPlayer().getBody().setTransform(vortexes.first().getPosition(), 0);
         TestGame.run(0.1f);
@@ -117,7 +95,7 @@ class ModesTest {
         DataManager.dm.setDodgeModeScore(1000);
         DodgeModeScreen dodge = (DodgeModeScreen) open("btnDodgeMode");
         TestGame.run(0.5f);
-        PointLight light = (PointLight) field(dodge, "backgroundLight");
+        PointLight light = (PointLight) field(dodge, "backgroundLight").get(dodge);
         assertTrue(light.getDistance() < 15.9f);
         Vector2 at = dodge.getPlayer().getBody().getPosition();
         new Crystal(game, dodge.getWorld(), new Vector2(at.x * GameProject.PPM, at.y * GameProject.PPM));

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import box2dLight.PointLight;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.fenrofen.fadinglight.Entities.CrystalBall;
 import com.fenrofen.fadinglight.Managers.DataManager;
 import com.fenrofen.fadinglight.Screens.GameOverScreen;
@@ -37,20 +37,11 @@ class SoccerTest {
     }
 
     private Body ball() {
-        Array<Body> bodies = new Array<>();
-        screen.getWorld().getBodies(bodies);
-        for (Body body : bodies) {
-            if (body.getUserData() instanceof CrystalBall) {
-                return body;
-            }
-        }
-        return null;
+        return TestGame.bodies(screen.getWorld(), BodyDef.BodyType.DynamicBody, CrystalBall.class).first();
     }
 
     private Field field(String name) throws Exception {
-        Field field = SoccerModeScreen.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        return TestGame.field(screen, name);
     }
 
     private void moveBall(float x, float y) {

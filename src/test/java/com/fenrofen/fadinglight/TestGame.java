@@ -18,6 +18,9 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -28,6 +31,7 @@ import com.badlogic.gdx.utils.Array;
 import com.fenrofen.fadinglight.Managers.ActionResolver;
 import com.fenrofen.fadinglight.Screens.MenuScreen;
 import com.fenrofen.fadinglight.desktop.DesktopActionResolver;
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
 /**
@@ -124,6 +128,32 @@ public final class TestGame {
         for (int i = 0; i < Math.round(seconds / FRAME); i++) {
             game.render();
         }
+    }
+
+    /** A tap at this x on the screen's middle row, handed to the screen's input. */
+    public static void tap(float x) {
+        input.processor.touchDown((int) x, 360, 0, 0);
+        input.processor.touchUp((int) x, 360, 0, 0);
+    }
+
+    /** A private field of the owner's class, opened for reading and writing. */
+    public static Field field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The world's bodies of this type, and with user data of this class unless it is null. */
+    public static Array<Body> bodies(World world, BodyDef.BodyType type, Class<?> userData) {
+        Array<Body> all = new Array<>();
+        Array<Body> found = new Array<>();
+        world.getBodies(all);
+        for (Body body : all) {
+            if (body.getType() == type && (userData == null || userData.isInstance(body.getUserData()))) {
+                found.add(body);
+            }
+        }
+        return found;
     }
 
     /** Reports the back key for one frame. */
