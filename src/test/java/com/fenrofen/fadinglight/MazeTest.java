@@ -162,6 +162,13 @@ class MazeTest {
         tap(1000);
         assertEquals(new Vector2(2.4f, 3.2f), screen.getPlayer().getBody().getLinearVelocity());
         assertEquals(2, screen.getTapCount());
+
+        // A narrower screen splits at its own middle.
+        TestGame.width = 800;
+        tap(500);
+        assertEquals(new Vector2(2.4f, 3.2f), screen.getPlayer().getBody().getLinearVelocity());
+        tap(300);
+        assertEquals(new Vector2(-2.4f, 3.2f), screen.getPlayer().getBody().getLinearVelocity());
     }
 
     @Test

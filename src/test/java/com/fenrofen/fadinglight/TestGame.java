@@ -66,6 +66,8 @@ public final class TestGame {
     public static GameProject game;
     public static ActionResolver services;
     public static TestInput input;
+    /** The screen's width in pixels, as the device reports it. */
+    public static int width;
 
     private TestGame() {}
 
@@ -86,7 +88,7 @@ public final class TestGame {
             new HeadlessApplication(new ApplicationAdapter() {}, config);
             Gdx.graphics = new MockGraphics() {
                 @Override
-                public int getWidth() { return GameProject.WIDTH; }
+                public int getWidth() { return width; }
                 @Override
                 public int getHeight() { return GameProject.HEIGHT; }
                 @Override
@@ -115,6 +117,7 @@ public final class TestGame {
             Gdx.gl = gl;
             Gdx.gl20 = gl;
         }
+        width = GameProject.WIDTH;
         input = new TestInput();
         Gdx.input = input;
         services = spy(new DesktopActionResolver());

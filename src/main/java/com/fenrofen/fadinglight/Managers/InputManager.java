@@ -1,5 +1,6 @@
 package com.fenrofen.fadinglight.Managers;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.fenrofen.fadinglight.Entities.Player;
@@ -50,9 +51,9 @@ public class InputManager implements GestureDetector.GestureListener {
 
     //touching the left half of the screen pushes the player up and left, otherwise up and right
     private void movePlayer(float x, Player player) {
-        // The split sits at x = 640 in the detector's screen coordinates. A touch below it moves
-        // left, anything else moves right.
-        if (x < 640f){
+        // The split sits at half the screen width in the detector's screen coordinates. A touch
+        // below it moves left, anything else moves right.
+        if (x < Gdx.graphics.getWidth() / 2f){
             player.getBody().setLinearVelocity(-VELX, VELY);
             // The torque sign is opposite to the push direction, so the body tilts as it moves.
             player.getBody().applyTorque(TORQUE, true);
