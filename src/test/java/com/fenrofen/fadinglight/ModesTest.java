@@ -60,16 +60,21 @@ class ModesTest {
         return (Player) field(gravity, "player").get(gravity);
     }
 
-    /** The game-over panel shows the score and the stored best; retry opens the same mode anew. */
+    /**
+     * The game-over panel shows the score and the stored best; retry opens the same mode anew and
+     * the old one gives back what it held on the GPU.
+     */
     private void checkPanelAndRetry(BaseScreen mode, int score, int best) {
         assertInstanceOf(GameOverScreen.class, game.getScreen());
         TestGame.run(0.5f);
         assertNotNull(label("GAME OVER"));
         assertNotNull(label("" + score));
         assertNotNull(label("Current High Score\n" + best));
+        String gpuObjects = TestGame.gpuObjects();
         click(button("btnRetry"));
         assertInstanceOf(mode.getClass(), game.getScreen());
         assertNotSame(mode, game.getScreen());
+        assertEquals(gpuObjects, TestGame.gpuObjects());
     }
 
     @Test

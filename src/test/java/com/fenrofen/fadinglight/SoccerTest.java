@@ -84,9 +84,11 @@ class SoccerTest {
         assertInstanceOf(GameOverScreen.class, game.getScreen());
         assertFalse(screen.getWin());
 
+        String gpuObjects = TestGame.gpuObjects();
         click(button("btnRetry"));
         SoccerModeScreen retried = (SoccerModeScreen) game.getScreen();
         assertNotSame(screen, retried);
+        assertEquals(gpuObjects, TestGame.gpuObjects());
         screen = retried;
         TestGame.run(13.5f);
         assertSame(screen, game.getScreen());

@@ -17,6 +17,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -36,7 +38,8 @@ import java.nio.IntBuffer;
 
 /**
  * Boots the game headless, the way the desktop launcher does, with a mocked GL that reports every
- * shader compiled and every framebuffer complete. Frames are a fixed 1/60 s.
+ * shader compiled and every framebuffer complete, and gives textures a handle. Frames are a fixed
+ * 1/60 s.
  */
 public final class TestGame {
 
@@ -101,6 +104,7 @@ public final class TestGame {
             GL20 gl = mock(GL20.class);
             when(gl.glCreateShader(anyInt())).thenReturn(1);
             when(gl.glCreateProgram()).thenReturn(1);
+            when(gl.glGenTexture()).thenReturn(1);
             doAnswer(call -> {
                 int pname = call.getArgument(1);
                 IntBuffer out = call.getArgument(2);
@@ -124,6 +128,11 @@ public final class TestGame {
         game = new GameProject(services);
         game.create();
         return game;
+    }
+
+    /** Frame buffers and textures the game holds on the GPU; a disposed screen gives its own back. */
+    public static String gpuObjects() {
+        return GLFrameBuffer.getManagedStatus() + ", textures: " + Texture.getNumManagedTextures();
     }
 
     /** Renders the current screen, whichever it becomes, for this many seconds. */

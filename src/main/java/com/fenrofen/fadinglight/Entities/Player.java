@@ -96,6 +96,10 @@ public class Player {
 		return pointLight;
 	}
 
+	public void dispose() {
+		particleEffect.dispose();
+	}
+
 	
 	
 }

@@ -313,6 +313,8 @@ public class DodgeModeScreen extends BaseScreen{
         world.dispose();
 
         renderer.dispose();
+        rayHandler.dispose();
+        player.dispose();
         hud.dispose();
     }
 

@@ -336,6 +336,8 @@ public class FlappyLightModeScreen extends BaseScreen{
         world.dispose();
 
         renderer.dispose();
+        rayHandler.dispose();
+        player.dispose();
         hud.dispose();
     }
 

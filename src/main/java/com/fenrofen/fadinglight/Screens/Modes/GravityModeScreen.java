@@ -291,6 +291,8 @@ public class GravityModeScreen extends BaseScreen {
     public void dispose() {
         world.dispose();
         renderer.dispose();
+        rayHandler.dispose();
+        player.dispose();
         hud.dispose();
     }
 

@@ -297,6 +297,10 @@ public class PlayScreen extends BaseScreen {
     public void dispose() {
         world.dispose();
         renderer.dispose();
+        rayHandler.dispose();
+        player.dispose();
+        tmr.dispose();
+        tileMap.dispose();
         hud.dispose();
     }
 

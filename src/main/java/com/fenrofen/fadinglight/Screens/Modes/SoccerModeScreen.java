@@ -237,9 +237,12 @@ public class SoccerModeScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-        // The ray handler, tile map and map renderer are not released here.
         world.dispose();
         renderer.dispose();
+        rayHandler.dispose();
+        player.dispose();
+        tmr.dispose();
+        tileMap.dispose();
         hud.dispose();
     }
 
