@@ -142,9 +142,9 @@ public class DodgeModeScreen extends BaseScreen{
 
         player.update(delta);
 
-        // Removing from the array while iterating it with for-each; libGDX Array iterators do not
-        // throw on this, but the element after a removed one is skipped until the next frame.
-        for(Vortex tempVortex : vortexes){
+        // Walks the array from the end, so removing a vortex skips none of the others.
+        for(int i = vortexes.size - 1; i >= 0; i--){
+            Vortex tempVortex = vortexes.get(i);
             tempVortex.update(delta);
 
             if(tempVortex.getRemove()){
@@ -156,7 +156,8 @@ public class DodgeModeScreen extends BaseScreen{
             }
         }
 
-        for(Crystal tempCrystal : crystals){
+        for(int i = crystals.size - 1; i >= 0; i--){
+            Crystal tempCrystal = crystals.get(i);
             tempCrystal.update(delta);
 
             if(tempCrystal.getRemove()){

@@ -154,9 +154,10 @@ public class FlappyLightModeScreen extends BaseScreen{
         world.step(delta,6,2);
         player.update(delta);
 
-        // Removing while iterating a libGDX Array can skip the next element for one frame; bodies
-        // are destroyed outside world.step as Box2D requires.
-        for(Wall tempWall : walls){
+        // Walks the arrays from the end, so a removal skips no element; bodies are destroyed
+        // outside world.step as Box2D requires.
+        for(int i = walls.size - 1; i >= 0; i--){
+            Wall tempWall = walls.get(i);
             tempWall.update(delta);
 
             if(tempWall.getRemove()){
@@ -165,7 +166,8 @@ public class FlappyLightModeScreen extends BaseScreen{
             }
         }
 
-        for(Crystal tempCrystal : crystals){
+        for(int i = crystals.size - 1; i >= 0; i--){
+            Crystal tempCrystal = crystals.get(i);
             tempCrystal.update(delta);
 
             if(tempCrystal.getRemove()){

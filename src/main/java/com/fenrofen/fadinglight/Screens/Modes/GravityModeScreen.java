@@ -119,17 +119,19 @@ public class GravityModeScreen extends BaseScreen {
         world.step(delta, 6, 2);
 
         player.update(delta);
-        for (Wall tempWall : walls) {
+        for (int i = walls.size - 1; i >= 0; i--) {
+            Wall tempWall = walls.get(i);
             tempWall.update(delta);
             if (tempWall.getRemove()) {
-                // Removal happens inside the for-each over the same Array; the body is destroyed
-                // only after the wall leaves the list.
+                // The loop walks the Array from the end, so removing here skips no wall; the body
+                // is destroyed only after the wall leaves the list.
                 walls.removeValue(tempWall, false);
                 world.destroyBody(tempWall.getBody());
             }
         }
 
-        for (Crystal tempCrystal : crystals) {
+        for (int i = crystals.size - 1; i >= 0; i--) {
+            Crystal tempCrystal = crystals.get(i);
             tempCrystal.update(delta);
             if (tempCrystal.getRemove()) {
                 // The crystal's light must be removed from the RayHandler as well as the body from

@@ -131,7 +131,8 @@ public class PlayScreen extends BaseScreen {
 
         player.update(delta);
 
-        for (Crystal tempCrystal : crystals) {
+        for (int i = crystals.size - 1; i >= 0; i--) {
+            Crystal tempCrystal = crystals.get(i);
             tempCrystal.update(delta);
             if (tempCrystal.getRemove()) {
                 tempCrystal.getPointLight().remove();
