@@ -31,11 +31,9 @@ public class FlappyLightModeHud extends BaseHud {
         super(screen.getGame());
         // Before any layout, the hud compares the screen's timer, truncated to an int, with the
         // saved best and stores and submits it only if strictly higher; equal times are ignored.
-        if((int) screen.getTimer() > DataManager.dm.getDodgeModeScore()) {
-            DataManager.dm.setDodgeModeScore((int)screen.getTimer());
-            // The score is submitted under the same saved best and leaderboard id that the gravity
-            // mode hud uses.
-            GameProject.actionResolver.submitScoreGPGS(GlobalVariables.DodgeMode, (int) screen.getTimer());
+        if((int) screen.getTimer() > DataManager.dm.getFlappyModeScore()) {
+            DataManager.dm.setFlappyMode((int)screen.getTimer());
+            GameProject.actionResolver.submitScoreGPGS(GlobalVariables.FlappyMode, (int) screen.getTimer());
         }
         viewport = new FitViewport(1280, 720, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());

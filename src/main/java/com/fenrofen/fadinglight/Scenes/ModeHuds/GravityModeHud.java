@@ -31,11 +31,9 @@ public class GravityModeHud extends BaseHud {
         super(screen.getGame());
         // The screen's timer, truncated to an int, is checked against the saved best on
         // construction, and only a strictly higher value is stored and submitted.
-        if((int) screen.getTimer() > DataManager.dm.getDodgeModeScore()) {
-            DataManager.dm.setDodgeModeScore((int)screen.getTimer());
-            // The same best score and leaderboard id are used here as in the flappy light mode
-            // hud.
-            GameProject.actionResolver.submitScoreGPGS(GlobalVariables.DodgeMode, (int) screen.getTimer());
+        if((int) screen.getTimer() > DataManager.dm.getGravityModeScore()) {
+            DataManager.dm.setGravityModeScore((int)screen.getTimer());
+            GameProject.actionResolver.submitScoreGPGS(GlobalVariables.GravityMode, (int) screen.getTimer());
         }
         viewport = new FitViewport(1280, 720, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
