@@ -114,6 +114,7 @@ public class GameProject extends Game{
 		assetManager.load("res/sfx/crystal.wav", Sound.class);
 		assetManager.load("res/sfx/powerDown.wav", Sound.class);
 		assetManager.load("res/music/fl.ogg", Music.class);
+		assetManager.load("res/ng.9.png", Texture.class);
 		
 		random = new Random();
 		
@@ -153,13 +154,12 @@ public class GameProject extends Game{
 		// The fonts are already generated, so the generator can be freed before they are used.
 		generator.dispose();
 		
-		skin = new Skin();
+		skin = new Skin(new TextureAtlas(Gdx.files.internal("res/skin/buttons.pack")));
 		skin.add("fontSmall", tempFontSmall);
 		skin.add("fontMedium", tempFontMedium);
 		skin.add("fontLarge", tempFontLarge);
 		// Regions and fonts must be in the skin before load(), since the JSON refers to them by
 		// name.
-		skin.addRegions(new TextureAtlas(Gdx.files.internal("res/skin/buttons.pack")));
 		skin.load(Gdx.files.internal("res/skin/buttons.json"));
 		
 		setScreen(new SplashScreen(this));
@@ -274,7 +274,7 @@ public class GameProject extends Game{
 	}
 	
 	public NinePatch getNinePatch(String path){
-		Texture tex = new Texture(Gdx.files.internal(path));
+		Texture tex = assetManager.get(path, Texture.class);
 		// Drops a 1 px border on every side, then uses 10 px fixed corners; the texture must be
 		// wider and taller than 2 px.
 		return new NinePatch(new TextureRegion(tex,1,1,tex.getWidth()-2, tex.getHeight()-2),10,10,10,10);
