@@ -150,6 +150,14 @@ public class TestCL implements ContactListener {
 				fa.getUserData() != null && fa.getUserData().equals("player")) {
 			touchBlue = false;
 		}
+		if (fa.getUserData() != null && fa.getUserData().equals("red") &&
+				fb.getUserData() != null && fb.getUserData().equals("player")) {
+			touchRed = false;
+		}
+		if (fb.getUserData() != null && fb.getUserData().equals("red") &&
+				fa.getUserData() != null && fa.getUserData().equals("player")) {
+			touchRed = false;
+		}
 		if (fa.getUserData() != null && fa.getUserData().equals("start") &&
 				fb.getUserData() != null && fb.getUserData().equals("player")) {
 			touchStart = false;

@@ -186,6 +186,7 @@ public class HelpMenu extends GameState {
         world.dispose();
         render.dispose();
         rayHandler.dispose();
+        tiles.dispose();
     }
 
     @Override

@@ -397,8 +397,9 @@ public class Information extends GameState{
     private void addButtonListeners(){
         lazyPool.addListener(new ClickListener(){
             public void clicked(InputEvent event, float x, float y){
-
-                DataManager.dm.setMusicAudio(!DataManager.dm.getMusic());
+                if(DataManager.dm.getSfx()){
+                    GameProject.res.getSound("hit").play();
+                }
                 Gdx.net.openURI("https://store.example/apps/details?id=com.example.pool");
             }
         });

@@ -202,7 +202,7 @@ public class Settings extends GameState {
 
 		// These text branches use their own bounds on scrollX. Keep them in step with
 		// updateScrollPane so the caption and the lit page indicator agree.
-		if(scroll.getScrollX() < GlobalVariables.scrollTable1){
+		if(scroll.getScrollX() <= GlobalVariables.scrollTable1){
 			fontSmall.draw(sb, "change the color of ", 255, GlobalVariables.underTextY + 30);
 			fontSmall.draw(sb, "your light", 320, GlobalVariables.underTextY);
 			
@@ -210,7 +210,7 @@ public class Settings extends GameState {
 			player.render(sb);
 			
 			
-		} else if(scroll.getScrollX() < GlobalVariables.scrollTable2){
+		} else if(scroll.getScrollX() <= GlobalVariables.scrollTable2){
 			fontSmall.draw(sb, "turn the music and sound", 215, GlobalVariables.underTextY + 30);
 			fontSmall.draw(sb, "effects on or off", 270, GlobalVariables.underTextY);
 		} else if(scroll.getScrollX() <= GlobalVariables.scrollTable3){

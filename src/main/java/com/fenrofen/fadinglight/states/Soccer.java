@@ -123,7 +123,7 @@ public class Soccer extends GameState {
 
 		// The back key only sets the flag; it does not rebuild the pause table or dim the light as
 		// the pause button does.
-		if (Gdx.input.isButtonPressed(Input.Keys.BACK)) {
+		if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
 			pause = true;
 		}
 
@@ -566,6 +566,7 @@ public class Soccer extends GameState {
 			Body body = world.createBody(bdef);
 
 			body.createFixture(fdef).setUserData("crystal");
+			cshape.dispose();
 			// create the light as well , but don't attach
 			PointLight test = new PointLight(rayHandler, 10, Color.MAGENTA,
 					0.5f, 0, 0);
@@ -623,6 +624,7 @@ public class Soccer extends GameState {
 			Body body = world.createBody(bdef);
 
 			body.createFixture(fdef).setUserData("enemy");
+			cshape.dispose();
 			// create the light as well , but don't attach
 			PointLight test = new PointLight(rayHandler, 10, Color.CLEAR, 0.5f,
 					0, 0);
@@ -836,6 +838,8 @@ public class Soccer extends GameState {
 		world.dispose();
 		render.dispose();
 		rayHandler.dispose();
+		tmr.dispose();
+		tileMap.dispose();
 	}
 
 }
