@@ -195,11 +195,9 @@ class MazeTest {
         PlayScreen screen = play(0);
         screen.setGameOver(true);
         TestGame.run(0.5f);
-        String gpuObjects = TestGame.gpuObjects();
-        click(button("btnRetry"));
+        TestGame.retry();
         PlayScreen retried = (PlayScreen) game.getScreen();
         assertNotSame(screen, retried);
-        assertEquals(gpuObjects, TestGame.gpuObjects());
 
         retried.setGameOver(true);
         TestGame.run(0.5f);

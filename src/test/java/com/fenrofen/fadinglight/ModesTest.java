@@ -70,11 +70,9 @@ class ModesTest {
         assertNotNull(label("GAME OVER"));
         assertNotNull(label("" + score));
         assertNotNull(label("Current High Score\n" + best));
-        String gpuObjects = TestGame.gpuObjects();
-        click(button("btnRetry"));
+        TestGame.retry();
         assertInstanceOf(mode.getClass(), game.getScreen());
         assertNotSame(mode, game.getScreen());
-        assertEquals(gpuObjects, TestGame.gpuObjects());
     }
 
     @Test

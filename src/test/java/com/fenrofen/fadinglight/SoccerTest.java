@@ -84,11 +84,9 @@ class SoccerTest {
         assertInstanceOf(GameOverScreen.class, game.getScreen());
         assertFalse(screen.getWin());
 
-        String gpuObjects = TestGame.gpuObjects();
-        click(button("btnRetry"));
+        TestGame.retry();
         SoccerModeScreen retried = (SoccerModeScreen) game.getScreen();
         assertNotSame(screen, retried);
-        assertEquals(gpuObjects, TestGame.gpuObjects());
         screen = retried;
         TestGame.run(13.5f);
         assertSame(screen, game.getScreen());

@@ -1,5 +1,6 @@
 package com.fenrofen.fadinglight;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
@@ -130,9 +131,16 @@ public final class TestGame {
         return game;
     }
 
-    /** Frame buffers and textures the game holds on the GPU; a disposed screen gives its own back. */
-    public static String gpuObjects() {
+    /** Frame buffers and textures the game holds on the GPU. */
+    private static String gpuObjects() {
         return GLFrameBuffer.getManagedStatus() + ", textures: " + Texture.getNumManagedTextures();
+    }
+
+    /** Clicks the game-over panel's Retry; the screen it leaves gives back what it held on the GPU. */
+    public static void retry() {
+        String gpuObjects = gpuObjects();
+        click(button("btnRetry"));
+        assertEquals(gpuObjects, gpuObjects());
     }
 
     /** Renders the current screen, whichever it becomes, for this many seconds. */
