@@ -131,24 +131,20 @@ public class GameProject extends Game{
 		
 		rayHandler = new RayHandler(world);
 		// Radius is 20 m, wider than the 12.8 by 7.2 m view.
-		backgroundLight = new PointLight(rayHandler, 400, Color.DARK_GRAY, 20, 00, 0);
+		backgroundLight = new PointLight(rayHandler, 400, Color.DARK_GRAY, 20, 0, 0);
 		
 		// create fonts
 		FreeTypeFontGenerator generator  = new FreeTypeFontGenerator(Gdx.files.internal("res/fonts/xolo.otf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		BitmapFont tempFontSmall, tempFontMedium, tempFontLarge;
 		
-		float tempFontSize = 26;
-		
-		parameter.size = (int) (tempFontSize);
+		parameter.size = 26;
 		tempFontSmall = generator.generateFont(parameter);
 		
-		tempFontSize = 40;
-		parameter.size = (int) (tempFontSize);
+		parameter.size = 40;
 		tempFontMedium = generator.generateFont(parameter);
 		
-		tempFontSize = 50;
-		parameter.size = (int) (tempFontSize);
+		parameter.size = 50;
 		tempFontLarge = generator.generateFont(parameter);
 		
 		// The fonts are already generated, so the generator can be freed before they are used.
@@ -261,11 +257,7 @@ public class GameProject extends Game{
 	
 	public Color toRGB(int r, int g, int b){
 		// Maps 0-255 to 0-1; toRGB(255,128,0) gives (1.0, about 0.5, 0.0) with alpha 0.7.
-		float RED   = (float) (r/255.0f);
-		float GREEN = (float) (g/255.0f);
-		float BLUE  = (float) (b/255.0f);
-		
-		return new Color(RED,GREEN,BLUE,0.7f);
+		return new Color(r/255.0f, g/255.0f, b/255.0f, 0.7f);
 		
 	}
 	

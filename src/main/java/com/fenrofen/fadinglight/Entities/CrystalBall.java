@@ -35,8 +35,8 @@ public class CrystalBall {
 		tex = new TextureRegion(game.getAssetManager().get("res/images/soccerBall.png",Texture.class));
 		
 		// Half the texture size; it serves both as the draw offset and as the collision radius.
-		width = (int) (tex.getRegionWidth()/2);
-		height = (int) (tex.getRegionHeight()/2);
+		width = tex.getRegionWidth()/2;
+		height = tex.getRegionHeight()/2;
 		
 		createBody(world);
 		

@@ -121,8 +121,7 @@ public class B2WorldCreator {
              // bounding-box corner in map pixels, passed on unscaled.
              if (object instanceof EllipseMapObject) {
                 Ellipse e = ((EllipseMapObject) object).getEllipse();
-                 Crystal temp = new Crystal(playScreen.getGame(), world, new Vector2(e.x, e.y));
-                playScreen.addCrystal(temp);
+                playScreen.addCrystal(new Crystal(playScreen.getGame(), world, new Vector2(e.x, e.y)));
              }
         }
 

@@ -217,8 +217,6 @@ public class ContactManager implements ContactListener {
      */
     @Override
     public void endContact(Contact contact) {
-        Fixture fa = contact.getFixtureA();
-        Fixture fb = contact.getFixtureB();
     }
 
     @Override

@@ -155,37 +155,28 @@ public class DataManager {
      * starts with everything locked and zeroed.
      */
     public void loadValues(){
-        boolean booleanData = true;
-        int intData = 0;
-
         //fill array with values from disk
         for (int i = 0; i < levels.length; i++){
             // Keys are the array name plus the index, for example "levels12" or "scoreSet27".
             // Renaming them orphans existing saves.
-            booleanData = prefs.getBoolean("levels" + i);
-            levels[i] = booleanData;
+            levels[i] = prefs.getBoolean("levels" + i);
         }
         for (int i = 0; i < scores.length; i++){
-            intData = prefs.getInteger("scores" + i);
-            scores[i] = intData;
+            scores[i] = prefs.getInteger("scores" + i);
         }
 
         for (int i = 0; i < levelSet2.length; i++){
-            booleanData = prefs.getBoolean("levelSet2" + i);
-            levelSet2[i] = booleanData;
+            levelSet2[i] = prefs.getBoolean("levelSet2" + i);
         }
         for (int i = 0; i < scoreSet2.length; i++){
-            intData = prefs.getInteger("scoreSet2" + i);
-            scoreSet2[i] = intData;
+            scoreSet2[i] = prefs.getInteger("scoreSet2" + i);
         }
 
         for (int i = 0; i < levelSet3.length; i++){
-            booleanData = prefs.getBoolean("levelSet3" + i);
-            levelSet3[i] = booleanData;
+            levelSet3[i] = prefs.getBoolean("levelSet3" + i);
         }
         for (int i = 0; i < scoreSet3.length; i++){
-            intData = prefs.getInteger("scoreSet3" + i);
-            scoreSet3[i] = intData;
+            scoreSet3[i] = prefs.getInteger("scoreSet3" + i);
         }
 
         //load the stage scores

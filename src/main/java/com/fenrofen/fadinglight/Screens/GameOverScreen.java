@@ -59,7 +59,7 @@ public class GameOverScreen extends BaseScreen{
             screen.draw();
         }
         // Blending must be on so the fill colour's alpha lets the screen underneath show through.
-        Gdx.gl.glEnable(GL20.GL_BLEND);;
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         game.getShapeRenderer().setProjectionMatrix(hud.getStage().getCamera().combined);
         game.getShapeRenderer().begin(ShapeRenderer.ShapeType.Filled);
         game.getShapeRenderer().setColor(game.getColor());

@@ -32,7 +32,7 @@ public class PauseScreen extends BaseScreen{
         if(screen!=null) {
             screen.draw();
         }
-        Gdx.gl.glEnable(GL20.GL_BLEND);;
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         game.getShapeRenderer().setProjectionMatrix(hud.getStage().getCamera().combined);
         game.getShapeRenderer().begin(ShapeRenderer.ShapeType.Filled);
         game.getShapeRenderer().setColor(game.getColor());
