@@ -21,6 +21,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.fenrofen.fadinglight.Entities.Crystal;
+import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Screens.Modes.DodgeModeScreen;
 import com.fenrofen.fadinglight.Screens.Modes.FlappyLightModeScreen;
 import com.fenrofen.fadinglight.Screens.Modes.GravityModeScreen;
@@ -225,9 +226,9 @@ public class B2WorldCreator {
 
         PolygonShape shape = new PolygonShape();
 
-        // BLOCK_RADIUS / 100f = 0.36 is the half-thickness, so a block is 72 px at 100 px per
+        // BLOCK_RADIUS / PPM = 0.36 is the half-thickness, so a block is 72 px at 100 px per
         // unit.
-        shape.setAsBox(6.4f, BLOCK_RADIUS / 100f);
+        shape.setAsBox(6.4f, BLOCK_RADIUS / GameProject.PPM);
         fixtureDef.shape = shape;
         fixtureDef.restitution = 0.1f;
         fixtureDef.density = .8f;
@@ -239,12 +240,12 @@ public class B2WorldCreator {
 
         bodyDef.type = BodyDef.BodyType.StaticBody;
 
-        bodyDef.position.set(6.4f, 0 + (BLOCK_RADIUS / 100f));
+        bodyDef.position.set(6.4f, 0 + (BLOCK_RADIUS / GameProject.PPM));
         Body top = world.createBody(bodyDef);
         top.createFixture(fixtureDef).setUserData("wall");
 
-        // 19 * 36 = 684 in integer math, /100f gives 6.84, so the top edge sits at 7.2.
-        bodyDef.position.set(6.4f, 19 * BLOCK_RADIUS / 100f);
+        // 19 * 36 = 684 in integer math, /PPM gives 6.84, so the top edge sits at 7.2.
+        bodyDef.position.set(6.4f, 19 * BLOCK_RADIUS / GameProject.PPM);
         Body bottom = world.createBody(bodyDef);
         bottom.createFixture(fixtureDef).setUserData("wall");
 
@@ -266,27 +267,27 @@ public class B2WorldCreator {
         PolygonShape shape = new PolygonShape();
 
         // ceiling and floor
-        shape.setAsBox(6.4f, BLOCK_RADIUS / 100f);
+        shape.setAsBox(6.4f, BLOCK_RADIUS / GameProject.PPM);
         fixtureDef.shape = shape;
         fixtureDef.filter.categoryBits = 2;
         fixtureDef.filter.maskBits = 1 | 2 | 16;
 
         bodyDef.type = BodyDef.BodyType.StaticBody;
 
-        bodyDef.position.set(6.4f, 0 + (BLOCK_RADIUS / 100f));
+        bodyDef.position.set(6.4f, 0 + (BLOCK_RADIUS / GameProject.PPM));
         Body top = world.createBody(bodyDef);
         top.createFixture(fixtureDef).setUserData("wall");
 
-        bodyDef.position.set(6.4f, 19 * BLOCK_RADIUS / 100f);
+        bodyDef.position.set(6.4f, 19 * BLOCK_RADIUS / GameProject.PPM);
         Body bottom = world.createBody(bodyDef);
         bottom.createFixture(fixtureDef).setUserData("wall");
 
         // side walls
 
-        shape.setAsBox(BLOCK_RADIUS / 100f, 3.6f);
+        shape.setAsBox(BLOCK_RADIUS / GameProject.PPM, 3.6f);
         fixtureDef.shape = shape;
 
-        bodyDef.position.set(0 + (BLOCK_RADIUS / 100f), 0 + 3.6f);
+        bodyDef.position.set(0 + (BLOCK_RADIUS / GameProject.PPM), 0 + 3.6f);
         Body top2 = world.createBody(bodyDef);
         top2.createFixture(fixtureDef).setUserData("wall");
 
@@ -350,7 +351,7 @@ public class B2WorldCreator {
         float[] worldVertices = new float[vertices.length];
 
         for (int i = 0; i < vertices.length; ++i) {
-            worldVertices[i] = vertices[i] / 100.0f;
+            worldVertices[i] = vertices[i] / GameProject.PPM;
         }
 
         polygon.set(worldVertices);
@@ -367,8 +368,8 @@ public class B2WorldCreator {
 
         for (int i = 0; i < vertices.length / 2; ++i) {
             worldVertices[i] = new Vector2();
-            worldVertices[i].x = vertices[i * 2] / 100.0f;
-            worldVertices[i].y = vertices[i * 2 + 1] / 100.0f;
+            worldVertices[i].x = vertices[i * 2] / GameProject.PPM;
+            worldVertices[i].y = vertices[i * 2 + 1] / GameProject.PPM;
         }
 
         ChainShape chain = new ChainShape();
@@ -379,17 +380,17 @@ public class B2WorldCreator {
     private PolygonShape getRectangle( RectangleMapObject rectangleObject) {
         Rectangle rectangle = rectangleObject.getRectangle();
         PolygonShape polygon = new PolygonShape();
-        // The box centre comes from the bottom-left corner: x=100, w=50 gives (100+25)/100 = 1.25.
-        Vector2 size = new Vector2((rectangle.x + rectangle.width * 0.5f) / 100, (rectangle.y + rectangle.height * 0.5f) / 100f);
-        polygon.setAsBox(rectangle.width * 0.5f / 100, rectangle.height * 0.5f / 100, size, 0.0f);
+        // The box centre comes from the bottom-left corner: x=100, w=50 gives (100+25)/PPM = 1.25.
+        Vector2 size = new Vector2((rectangle.x + rectangle.width * 0.5f) / GameProject.PPM, (rectangle.y + rectangle.height * 0.5f) / GameProject.PPM);
+        polygon.setAsBox(rectangle.width * 0.5f / GameProject.PPM, rectangle.height * 0.5f / GameProject.PPM, size, 0.0f);
         return polygon;
     }
 
     private CircleShape getCircle( CircleMapObject circleObject) {
         Circle circle = circleObject.getCircle();
         CircleShape circleShape = new CircleShape();
-        circleShape.setRadius(circle.radius / 100);
-        circleShape.setPosition(new Vector2(circle.x / 100, circle.y / 100));
+        circleShape.setRadius(circle.radius / GameProject.PPM);
+        circleShape.setPosition(new Vector2(circle.x / GameProject.PPM, circle.y / GameProject.PPM));
         return circleShape;
     }
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Screens.ExitScreen;
 import com.fenrofen.fadinglight.Screens.MenuScreen;
 
@@ -26,7 +27,7 @@ public class ExitScreenHud extends BaseHud{
         this.screen = screen;
 
         // Setup the Viewport and Stage with FitViewport to keep the scaling consistent across different devices
-        viewport = new FitViewport(1280,720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         // Shares the game's batch instead of creating one, so this stage must not be the only
         // owner that disposes the batch.
         stage = new Stage(viewport, screen.getGame().getBatch());
@@ -75,7 +76,7 @@ public class ExitScreenHud extends BaseHud{
                 game.playButtonClick();
                 // Slides the table up by the 720 virtual height in 0.3s, so it is fully off screen
                 // before the screen switch runs.
-                table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+                table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
                     @Override
                     public void run() {
                         // Disposes this screen first, then sets the menu. Nothing on this screen
@@ -121,14 +122,14 @@ public class ExitScreenHud extends BaseHud{
         stage.addActor(table);
 
         // Add Actions to move Menu into view
-        table.addAction(sequence(moveTo(0,720), moveTo(0,0,.3f)));
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT), moveTo(0,0,.3f)));
     }
 
     @Override
     public void goBack() {
         game.playButtonClick();
         // Same slide-out and switch as the No button, so a back key and No behave identically.
-        table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
             @Override
             public void run() {
                 screen.dispose();

@@ -41,7 +41,7 @@ public class GameOverHud extends BaseHud{
             screen.getGame().getAudioManager().getSfxButtonClick().play();
         }
 
-        table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
             @Override
             public void run() {
 
@@ -65,7 +65,7 @@ public class GameOverHud extends BaseHud{
         this.game = screen.getGame();
 
         // Setup the Viewport and Stage with FitViewport to keep the scaling consistent across different devices
-        viewport = new FitViewport(1280,720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         //Setup Table that all actors will be positioned on that is Filled to Parent (Stage)
@@ -239,7 +239,7 @@ public class GameOverHud extends BaseHud{
             public void clicked(InputEvent event, float x, float y){
 
                 game.playButtonClick();
-                table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+                table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
                     @Override
                     public void run() {
                         if(screen.getScreen() != null)
@@ -264,7 +264,7 @@ public class GameOverHud extends BaseHud{
                 public void clicked(InputEvent event, float x, float y){
 
                     game.playButtonClick();
-                    table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+                    table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
                         @Override
                         public void run() {
 
@@ -294,7 +294,7 @@ public class GameOverHud extends BaseHud{
             @Override
             public void clicked(InputEvent event, float x, float y){
                 game.playButtonClick();
-                table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+                table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
                     @Override
                     public void run() {
                         screen.getScreen().dispose();
@@ -383,7 +383,7 @@ public class GameOverHud extends BaseHud{
         stage.addActor(table);
 
         // Add Actions to move Menu into view
-        table.addAction(sequence(moveTo(0,720), moveTo(0,0,.3f)));
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT), moveTo(0,0,.3f)));
     }
 
 

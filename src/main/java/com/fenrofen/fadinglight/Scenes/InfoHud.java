@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Managers.DataManager;
 import com.fenrofen.fadinglight.Screens.InfoScreen;
 import com.fenrofen.fadinglight.Screens.MenuScreen;
@@ -27,7 +28,7 @@ public class InfoHud extends BaseHud{
         this.screen = screen;
         this.game = screen.getGame();
         // Setup the Viewport and Stage with FitViewport to keep the scaling consistent across different devices
-        viewport = new FitViewport(1280,720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         // The stage draws with the game's shared batch; dispose() only disposes the stage.
         stage = new Stage(viewport, screen.getGame().getBatch());
 
@@ -45,7 +46,7 @@ public class InfoHud extends BaseHud{
                 game.playButtonClick();
                 // Slide out for 0.3s before switching, so the menu does not appear while the panel
                 // is still visible.
-                table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+                table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
                     @Override
                     public void run() {
                         screen.dispose();
@@ -159,7 +160,7 @@ public class InfoHud extends BaseHud{
         stage.addActor(table);
 
         // Add Actions to move Menu into view
-        table.addAction(sequence(moveTo(0,720), moveTo(0,0,.3f)));
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT), moveTo(0,0,.3f)));
     }
 
     /**
@@ -168,7 +169,7 @@ public class InfoHud extends BaseHud{
     @Override
     public void goBack() {
         game.playButtonClick();
-        table.addAction(sequence(moveTo(0,720,.3f), run(new Runnable() {
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT,.3f), run(new Runnable() {
             @Override
             public void run() {
                 screen.dispose();

@@ -53,7 +53,7 @@ public class LevelSelectHud extends BaseHud {
         game = screen.getGame();
         // Everything here is laid out against a fixed 1280x720 virtual size, so page widths and
         // the scroll offsets in the difficulty buttons assume this viewport.
-        viewport = new FillViewport(1280f, 720f, new OrthographicCamera());
+        viewport = new FillViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         scrollPane = new PagedScrollPane();
@@ -66,13 +66,13 @@ public class LevelSelectHud extends BaseHud {
         tableLevel3 = new Table();
         tableLevel4 = new Table();
 
-        table.setSize(1280f, 720f);
+        table.setSize(GameProject.WIDTH, GameProject.HEIGHT);
         // Every page is exactly 1280 wide, so page n starts at scroll x = n * 1280 (0, 1280, 2560,
         // 3840), ignoring the 2f page spacing.
-        tableLevel.setSize(1280f, 720f);
-        tableLevel2.setSize(1280f, 720f);
-        tableLevel3.setSize(1280f, 720f);
-        tableLevel4.setSize(1280f, 720f);
+        tableLevel.setSize(GameProject.WIDTH, GameProject.HEIGHT);
+        tableLevel2.setSize(GameProject.WIDTH, GameProject.HEIGHT);
+        tableLevel3.setSize(GameProject.WIDTH, GameProject.HEIGHT);
+        tableLevel4.setSize(GameProject.WIDTH, GameProject.HEIGHT);
 
         scrollPane.setForceScroll(true, false);
         scrollPane.setFlingTime(0.6f);
@@ -95,7 +95,7 @@ public class LevelSelectHud extends BaseHud {
 
                 // Slide the whole HUD up off screen over 0.3s and only switch screens once the
                 // slide has finished.
-                table.addAction(Actions.sequence(Actions.moveTo(0, 720f, 0.3f),
+                table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -262,7 +262,7 @@ public class LevelSelectHud extends BaseHud {
                             LevelSelectScreen.DIFFICULTY = 3;
                         }
 
-                        table.addAction(Actions.sequence(Actions.moveTo(0, 720f, 0.3f),
+                        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                                 Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -286,7 +286,7 @@ public class LevelSelectHud extends BaseHud {
         stage.addActor(table);
 
         //Slide Animation
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720f), Actions.moveTo(0, 0, 0.3f)));
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT), Actions.moveTo(0, 0, 0.3f)));
     }
 
     /**
@@ -296,7 +296,7 @@ public class LevelSelectHud extends BaseHud {
     public void goBack() {
         game.playButtonClick();
 
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720f, 0.3f),
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -312,13 +312,13 @@ public class LevelSelectHud extends BaseHud {
      */
     private void createNewTable() {
         //Level Headings
-        tableLevel.add(title1).width(1280f).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel.row();
+        tableLevel.add(title1).width(GameProject.WIDTH).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel.row();
         tableLevel.add(title1Text).colspan(COLSPAN); tableLevel.row();
-        tableLevel2.add(title2).width(1280f).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel2.row();
+        tableLevel2.add(title2).width(GameProject.WIDTH).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel2.row();
         tableLevel2.add(title2Text).colspan(COLSPAN); tableLevel2.row();
-        tableLevel3.add(title3).width(1280f).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel3.row();
+        tableLevel3.add(title3).width(GameProject.WIDTH).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel3.row();
         tableLevel3.add(title3Text).colspan(COLSPAN); tableLevel3.row();
-        tableLevel4.add(title4).width(1280f).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel4.row();
+        tableLevel4.add(title4).width(GameProject.WIDTH).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel4.row();
         tableLevel4.add(title4Text).colspan(COLSPAN); tableLevel4.row();
 
         Table temp;

@@ -41,7 +41,7 @@ public class MenuHud extends BaseHud {
 
         this.screen = screen;
 
-        viewport = new FillViewport(1280f, 720f, new OrthographicCamera());
+        viewport = new FillViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
         // An interstitial ad is requested every time the menu HUD is built.
         GameProject.actionResolver.showOrLoadInterstital(0); //Display Ad
@@ -103,7 +103,7 @@ public class MenuHud extends BaseHud {
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
                 //Go to settings screen
-                table.addAction(Actions.sequence(Actions.moveTo(0, 720f, 0.3f),
+                table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -119,7 +119,7 @@ public class MenuHud extends BaseHud {
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
                 //Go to info screen
-                table.addAction(Actions.sequence(Actions.moveTo(0, 720f, 0.3f),
+                table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -187,7 +187,7 @@ public class MenuHud extends BaseHud {
 
                     // The slide-out runs for every mode button, but the screen only changes when
                     // temp is between 1 and 5.
-                    table.addAction(Actions.sequence(Actions.moveTo(0, 720f, 0.3f),
+                    table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                             Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -262,7 +262,7 @@ public class MenuHud extends BaseHud {
         stage.addActor(table);
 
         //Slide Animation
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720f), Actions.moveTo(0, 0, 0.3f)));
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT), Actions.moveTo(0, 0, 0.3f)));
     }
 
     /**
@@ -274,7 +274,7 @@ public class MenuHud extends BaseHud {
         game.playButtonClick();
 
         //Slide
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720f, 0.3f),
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {

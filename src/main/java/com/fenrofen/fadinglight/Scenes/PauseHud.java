@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Managers.DataManager;
@@ -34,7 +35,7 @@ public class PauseHud extends BaseHud {
 
         // The screen switch runs only after the 0.3 second slide finishes, so the exit animation
         // is visible before the pause screen is disposed.
-        table.addAction(sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+        table.addAction(sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 screen.dispose();
@@ -75,7 +76,7 @@ public class PauseHud extends BaseHud {
 
         // Layout is written for a 1280x720 virtual area; FitViewport keeps that aspect ratio and
         // letterboxes on other screens.
-        viewport = new FitViewport(1280, 720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         table = new Table();
@@ -91,7 +92,7 @@ public class PauseHud extends BaseHud {
                 game.playButtonClick();
                 // Leaving to the menu counts toward the interstitial cadence, the same as a retry.
                 checkAdCounter();
-                table.addAction(sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+                table.addAction(sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // The paused game can be null, so it is disposed only if present before
@@ -108,12 +109,12 @@ public class PauseHud extends BaseHud {
         });
 
         Label title = new Label("PAUSED", screen.getGame().getSkin(), "largeFont");
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
 
 
 
         Label mainText = new Label("Resume", screen.getGame().getSkin(), "largeFont");
-        mainText.setAlignment(1);
+        mainText.setAlignment(Align.center);
 
         //Buttons
         TextButton btnRety = new TextButton("", screen.getGame().getSkin(), "btnRetry");
@@ -124,7 +125,7 @@ public class PauseHud extends BaseHud {
                 checkAdCounter();
 
 
-                table.addAction(sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+                table.addAction(sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // The paused game is disposed before its type is checked; only the
@@ -165,7 +166,7 @@ public class PauseHud extends BaseHud {
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
 
-                table.addAction(sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+                table.addAction(sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         screen.dispose();
@@ -215,7 +216,7 @@ public class PauseHud extends BaseHud {
 
         // Starts the table one screen height up (720) and slides it to 0 over 0.3 seconds as an
         // entrance.
-        table.addAction(sequence(moveTo(0, 720), moveTo(0, 0, 0.3f)));
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT), moveTo(0, 0, 0.3f)));
 
         // The endless loop fades in over 0.8 seconds and out over 0.4 seconds, making "Resume"
         // pulse.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Managers.DataManager;
@@ -34,7 +35,7 @@ public class SettingsHud extends BaseHud{
 
         // Unlike the pause and splash huds, this one uses StretchViewport, so on screens that are
         // not 16:9 the 1280x720 layout gets stretched instead of letterboxed.
-        viewport = new StretchViewport(1280, 720, new OrthographicCamera());
+        viewport = new StretchViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         table  = new Table();
@@ -47,7 +48,7 @@ public class SettingsHud extends BaseHud{
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
-                table.addAction(sequence(moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+                table.addAction(sequence(moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         screen.dispose();
@@ -62,7 +63,7 @@ public class SettingsHud extends BaseHud{
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
 
         Label title = new Label("SETTINGS", screen.getGame().getSkin(), "largeFont");
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
 
         final TextButton btnBannerAds = new TextButton("", screen.getGame().getSkin(), "btnBannerAd");
         // The "Off" style is used when getBanner() is true, so true here means banner ads are
@@ -165,7 +166,7 @@ public class SettingsHud extends BaseHud{
         });
 
         Label lblSfx = new Label("SFX", screen.getGame().getSkin(), "smallFont");
-        lblSfx.setAlignment(1);
+        lblSfx.setAlignment(Align.center);
 
         // The SFX and music buttons use the "On" style when the stored flag is false, the reverse
         // of what the names suggest. Keep the setup and the click handler matching if this
@@ -193,7 +194,7 @@ public class SettingsHud extends BaseHud{
         });
 
         Label lblMusic = new Label("Music", screen.getGame().getSkin(), "smallFont");
-        lblMusic.setAlignment(1);
+        lblMusic.setAlignment(Align.center);
 
         final TextButton btnMusic = new TextButton("", screen.getGame().getSkin(), "btnMusicOff");
         if(DataManager.dm.getMusic()){
@@ -219,11 +220,11 @@ public class SettingsHud extends BaseHud{
         });
 
         Label lblSupport = new Label("SUPPORT", screen.getGame().getSkin(), "largeFont");
-        lblSupport.setAlignment(1);
+        lblSupport.setAlignment(Align.center);
 
         Label lblText = new Label("This game is free to play (ads are optional) but if you want\nto help us out you can support us via the following methods",
                 screen.getGame().getSkin(), "smallFont");
-        lblText.setAlignment(1);
+        lblText.setAlignment(Align.center);
 
 
         int pad = 30;
@@ -231,13 +232,13 @@ public class SettingsHud extends BaseHud{
         int width = 1000;
 
         Label lblBanner =  new Label("Banner Ad\n(Menu Screens)", screen.getGame().getSkin(), "smallFont");
-        lblBanner.setAlignment(1);
+        lblBanner.setAlignment(Align.center);
         Label lblFullScreen =  new Label("Full Screen Ad\n(1 Per 5 Games)", screen.getGame().getSkin(), "smallFont");
-        lblFullScreen.setAlignment(1);
+        lblFullScreen.setAlignment(Align.center);
         Label lblPurchase =  new Label("Purchase\nGame", screen.getGame().getSkin(), "smallFont");
-        lblPurchase.setAlignment(1);
+        lblPurchase.setAlignment(Align.center);
         Label lblPatreon =  new Label("Become a\nPatreon", screen.getGame().getSkin(), "smallFont");
-        lblPatreon.setAlignment(1);
+        lblPatreon.setAlignment(Align.center);
 
 
         Table topRow = new Table();
@@ -283,14 +284,14 @@ public class SettingsHud extends BaseHud{
 
         // Same entrance as the pause hud: place the table 720 up, then slide it to 0 in 0.3
         // seconds.
-        table.addAction(sequence(moveTo(0,720), moveTo(0,0, 0.3f)));
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT), moveTo(0,0, 0.3f)));
     }
 
     @Override
     public void goBack() {
         game.playButtonClick();
         // Same as the back button: slide out, then dispose and open a new MenuScreen.
-        table.addAction(sequence(moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+        table.addAction(sequence(moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
             @Override
             public void run() {
 

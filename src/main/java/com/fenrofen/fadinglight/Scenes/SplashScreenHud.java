@@ -5,7 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Screens.SplashScreen;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
@@ -21,13 +23,13 @@ public class SplashScreenHud extends BaseHud {
     public SplashScreenHud(SplashScreen screen) {
         super(screen.getGame());
 
-        viewport = new FitViewport(1280, 720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
         table = new Table();
         table.setFillParent(true);
 
         Label lblTitle = new Label("Maple Hollow\nGames", screen.getGame().getSkin(), "largeFont");
-        lblTitle.setAlignment(1);
+        lblTitle.setAlignment(Align.center);
         table.add(lblTitle);
 
         stage.addActor(table);

@@ -40,7 +40,7 @@ public class StageSelectHud extends BaseHud {
         game.playButtonClick();
         // The table slides up off the 720-high view over 0.3 seconds, and the screen is disposed
         // and replaced only once that slide has finished.
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The screen is disposed before the switch, so nothing from it may be used after
@@ -62,7 +62,7 @@ public class StageSelectHud extends BaseHud {
         OrthographicCamera camera = new OrthographicCamera();
         // FillViewport keeps the 1280x720 world but may crop the edges on other aspect ratios,
         // unlike the FitViewport used by the mode huds.
-        viewport = new FillViewport(1280, 720, camera);
+        viewport = new FillViewport(GameProject.WIDTH, GameProject.HEIGHT, camera);
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         //sets up display table
@@ -72,7 +72,7 @@ public class StageSelectHud extends BaseHud {
 
         // The size is set explicitly because the table is not made to fill its parent, so moveTo
         // slides a full 1280x720 panel.
-        table.setSize(1280, 720);
+        table.setSize(GameProject.WIDTH, GameProject.HEIGHT);
 
         //scroll pane so user can scroll horizontally to access different stages
         scroll = new ScrollPane(tableLevel);
@@ -89,7 +89,7 @@ public class StageSelectHud extends BaseHud {
                 // The sound plays when getSfx() is false, so that flag reads as "effects muted".
                 if (!DataManager.dm.getSfx())
                     screen.getGame().getAudioManager().getSfxButtonClick().play();
-                table.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+                table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         screen.dispose();
@@ -138,7 +138,7 @@ public class StageSelectHud extends BaseHud {
                 public void clicked(InputEvent event, float x, float y) {
                     if (!DataManager.dm.getSfx())
                         screen.getGame().getAudioManager().getSfxButtonClick().play();
-                    table.addAction(Actions.sequence(Actions.moveTo(0, 720, 0.3f), Actions.run(new Runnable() {
+                    table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // The chosen stage is handed over through a static field that the
@@ -208,7 +208,7 @@ public class StageSelectHud extends BaseHud {
         }
 
         //slides this hud in from the top
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720), Actions.moveTo(0, 0, 0.3f)));
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT), Actions.moveTo(0, 0, 0.3f)));
 
         stage.addActor(table);
     }

@@ -65,7 +65,7 @@ public class GameOverScreen extends BaseScreen{
         game.getShapeRenderer().setColor(game.getColor());
         // Covers 0..1280 by 0..720 in HUD stage coordinates, so the fill matches the HUD's world
         // size.
-        game.getShapeRenderer().rect(0, 0, 1280, 720);
+        game.getShapeRenderer().rect(0, 0, GameProject.WIDTH, GameProject.HEIGHT);
         game.getShapeRenderer().end();
         hud.update();
     }

@@ -33,10 +33,10 @@ public class LevelSelectScreen extends BaseScreen{
         // X positions are pixel values divided by 100, for example 430 / 100 = 4.3 world units.
         // Each light is spaced 1.4 units apart at a height of 1.8, and the first page starts
         // highlighted with distance .8.
-        page1Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .8f,430 / 100f, 1.8f);
-        page2Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .3f,570 / 100f, 1.8f);
-        page3Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .3f,710 / 100f, 1.8f);
-        page4Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .3f,850 / 100f, 1.8f);
+        page1Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .8f,430 / GameProject.PPM, 1.8f);
+        page2Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .3f,570 / GameProject.PPM, 1.8f);
+        page3Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .3f,710 / GameProject.PPM, 1.8f);
+        page4Light = new PointLight(game.getRayHandler(), 400, Color.WHITE, .3f,850 / GameProject.PPM, 1.8f);
 
         Gdx.input.setInputProcessor(hud.getStage());
     }

@@ -36,7 +36,7 @@ public class PauseScreen extends BaseScreen{
         game.getShapeRenderer().setProjectionMatrix(hud.getStage().getCamera().combined);
         game.getShapeRenderer().begin(ShapeRenderer.ShapeType.Filled);
         game.getShapeRenderer().setColor(game.getColor());
-        game.getShapeRenderer().rect(0, 0, 1280, 720);
+        game.getShapeRenderer().rect(0, 0, GameProject.WIDTH, GameProject.HEIGHT);
         game.getShapeRenderer().end();
 
         // Acts and draws the stage directly instead of calling hud.update().

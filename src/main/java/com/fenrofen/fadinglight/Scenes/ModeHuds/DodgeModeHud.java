@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Scenes.BaseHud;
 import com.fenrofen.fadinglight.Screens.Modes.DodgeModeScreen;
 import com.fenrofen.fadinglight.Screens.PauseScreen;
@@ -25,7 +26,7 @@ public class DodgeModeHud extends BaseHud {
      */
     public DodgeModeHud(final DodgeModeScreen screen) {
         super(screen.getGame());
-        viewport = new FitViewport(1280, 720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         table = new Table();

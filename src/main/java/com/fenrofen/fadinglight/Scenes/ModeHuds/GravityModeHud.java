@@ -35,7 +35,7 @@ public class GravityModeHud extends BaseHud {
             DataManager.dm.setGravityModeScore((int)screen.getTimer());
             GameProject.actionResolver.submitScoreGPGS(GlobalVariables.GravityMode, (int) screen.getTimer());
         }
-        viewport = new FitViewport(1280, 720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         table = new Table();
@@ -67,7 +67,7 @@ public class GravityModeHud extends BaseHud {
         stage.addActor(table);
 
         // The table starts above the 720-high view and slides down over 0.3 seconds.
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720), Actions.moveTo(0, 0, 0.3f)));
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT), Actions.moveTo(0, 0, 0.3f)));
     }
 
     /**

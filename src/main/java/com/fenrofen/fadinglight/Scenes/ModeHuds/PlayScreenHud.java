@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Scenes.BaseHud;
 import com.fenrofen.fadinglight.Screens.Modes.PlayScreen;
 import com.fenrofen.fadinglight.Screens.PauseScreen;
@@ -25,7 +26,7 @@ public class PlayScreenHud extends BaseHud {
      */
     public PlayScreenHud(final PlayScreen screen) {
         super(screen.getGame());
-        viewport = new FitViewport(1280, 720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         table = new Table();
@@ -57,7 +58,7 @@ public class PlayScreenHud extends BaseHud {
         stage.addActor(table);
 
         // Moved to y 720 first so the slide down starts off screen.
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720), Actions.moveTo(0, 0, 0.3f)));
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT), Actions.moveTo(0, 0, 0.3f)));
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.fenrofen.fadinglight.GameProject;
 import com.fenrofen.fadinglight.Scenes.BaseHud;
 import com.fenrofen.fadinglight.Screens.Modes.SoccerModeScreen;
 import com.fenrofen.fadinglight.Screens.PauseScreen;
@@ -26,7 +27,7 @@ public class SoccerModeHud extends BaseHud {
      */
     public SoccerModeHud(final SoccerModeScreen screen) {
         super(screen.getGame());
-        viewport = new FitViewport(1280, 720, new OrthographicCamera());
+        viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, screen.getGame().getBatch());
 
         table = new Table();
@@ -58,7 +59,7 @@ public class SoccerModeHud extends BaseHud {
         stage.addActor(table);
 
         // The table is moved above the view and then slides down into place over 0.3 seconds.
-        table.addAction(Actions.sequence(Actions.moveTo(0, 720), Actions.moveTo(0, 0, 0.3f)));
+        table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT), Actions.moveTo(0, 0, 0.3f)));
     }
 
     /**

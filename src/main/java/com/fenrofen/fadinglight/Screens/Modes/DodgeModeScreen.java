@@ -94,7 +94,7 @@ public class DodgeModeScreen extends BaseScreen{
         b2dcam.setToOrtho(false, 12.8f, 7.2f);
         //Camera
         cam = new OrthographicCamera();
-        cam.setToOrtho(false, 1280f, 720f);
+        cam.setToOrtho(false, GameProject.WIDTH, GameProject.HEIGHT);
 
         //Box2d
         world = new World(new Vector2(0, -9.81f), true);

@@ -99,7 +99,7 @@ public class FlappyLightModeScreen extends BaseScreen{
         b2dcam.setToOrtho(false, 12.8f, 7.2f);
         //Camera
         cam = new OrthographicCamera();
-        cam.setToOrtho(false, 1280f, 720f);
+        cam.setToOrtho(false, GameProject.WIDTH, GameProject.HEIGHT);
 
         //Box2d
         world = new World(new Vector2(0, -9.81f), true);
@@ -251,7 +251,7 @@ public class FlappyLightModeScreen extends BaseScreen{
             if(i != temp && i != temp+1 && i != temp+2){
                     // In metres: x 13.16 is just right of the 12.8 m screen; row 0 is centred at y
                     // 0.36 m and row 9 at 6.84 m.
-                    Vector2 tempPos = new Vector2(13.16f,(float)(i*BLOCK_SIZE + BLOCK_RADIUS)/100);
+                    Vector2 tempPos = new Vector2(13.16f,(i*BLOCK_SIZE + BLOCK_RADIUS)/GameProject.PPM);
                     walls.add(new Wall(world,tempPos));
             }else if(i == temp+1 && spawnCrystal){
                     // In pixels, unlike the wall position, because Crystal takes screen

@@ -61,7 +61,7 @@ public class GravityModeScreen extends BaseScreen {
         b2dcam = new OrthographicCamera();
         b2dcam.setToOrtho(false, 12.8f, 7.2f);
         cam = new OrthographicCamera();
-        cam.setToOrtho(false, 1280f, 720f);
+        cam.setToOrtho(false, GameProject.WIDTH, GameProject.HEIGHT);
 
         gravity = true;
         world = new World(new Vector2(0, -9.81f), true);
@@ -192,8 +192,8 @@ public class GravityModeScreen extends BaseScreen {
     public void updateCams() {
         // The sprite camera works in pixels, so body positions in metres are scaled by 100 to keep
         // both cameras centred on the player.
-        cam.position.x = player.getBody().getPosition().x * 100f;
-        cam.position.y = player.getBody().getPosition().y * 100f;
+        cam.position.x = player.getBody().getPosition().x * GameProject.PPM;
+        cam.position.y = player.getBody().getPosition().y * GameProject.PPM;
         cam.update();
 
         b2dcam.position.x = player.getBody().getPosition().x;
@@ -220,7 +220,7 @@ public class GravityModeScreen extends BaseScreen {
             if (i != temp && i != temp + 1 && i != temp + 2) {
                 // Walls are placed in metres: slot i sits at (i*72+36)/100, so slot 0 is at 0.36
                 // and slot 9 at 6.84, filling the 7.2-unit-high view.
-                tempPos = new Vector2(13.16f, (i * (BLOCK_RADIUS * 2) + BLOCK_RADIUS) / 100f);
+                tempPos = new Vector2(13.16f, (i * (BLOCK_RADIUS * 2) + BLOCK_RADIUS) / GameProject.PPM);
                 walls.add(new Wall(world, tempPos));
             } else if (i == temp + 1 && spawnCrystal) {
                 // The crystal position is given in pixels (1316, not 13.16), so Crystal must

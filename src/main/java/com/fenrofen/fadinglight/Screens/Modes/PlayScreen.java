@@ -66,7 +66,7 @@ public class PlayScreen extends BaseScreen {
         b2dcam = new OrthographicCamera();
         b2dcam.setToOrtho(false, 12.8f, 7.2f);
         cam = new OrthographicCamera();
-        cam.setToOrtho(false, 1280f, 720f);
+        cam.setToOrtho(false, GameProject.WIDTH, GameProject.HEIGHT);
 
         world = new World(new Vector2(0, -9.81f), true);
         world.setContactListener(new ContactManager(this));
@@ -243,8 +243,8 @@ public class PlayScreen extends BaseScreen {
     }
 
     public void updateCams() {
-        cam.position.x = player.getBody().getPosition().x * 100f;
-        cam.position.y = player.getBody().getPosition().y * 100f;
+        cam.position.x = player.getBody().getPosition().x * GameProject.PPM;
+        cam.position.y = player.getBody().getPosition().y * GameProject.PPM;
         cam.update();
 
         b2dcam.position.x = player.getBody().getPosition().x;

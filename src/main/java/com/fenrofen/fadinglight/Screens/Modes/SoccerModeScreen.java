@@ -67,7 +67,7 @@ public class SoccerModeScreen extends BaseScreen {
         b2dcam = new OrthographicCamera();
         b2dcam.setToOrtho(false, 12.8f, 7.2f);
         cam = new OrthographicCamera();
-        cam.setToOrtho(false, 1280, 720);
+        cam.setToOrtho(false, GameProject.WIDTH, GameProject.HEIGHT);
 
         world = new World(new Vector2(0, -9.81f), true);
         world.setContactListener(new ContactManager(this));
@@ -195,8 +195,8 @@ public class SoccerModeScreen extends BaseScreen {
     public void updateCams(){
         // Sprites are drawn in pixels, so the physics position is scaled by 100 to match the 0.01
         // unit scale used for the map and b2dcam.
-        cam.position.x = player.getBody().getPosition().x * 100;
-        cam.position.y = player.getBody().getPosition().y * 100;
+        cam.position.x = player.getBody().getPosition().x * GameProject.PPM;
+        cam.position.y = player.getBody().getPosition().y * GameProject.PPM;
         cam.update();
 
         b2dcam.position.x = player.getBody().getPosition().x;
