@@ -39,7 +39,7 @@ class ModesTest {
         game = TestGame.start();
         DataManager.dm.setDodgeModeScore(0);
         DataManager.dm.setGravityModeScore(0);
-        DataManager.dm.setFlappyMode(0);
+        DataManager.dm.setFlappyModeScore(0);
     }
 
     private BaseScreen open(String card) {

@@ -21,13 +21,13 @@ public class Crystal {
 
 	private int width, height;
 	private Body body;
-	private Animation<TextureRegion> walkAnimation;
+	private Animation<TextureRegion> animation;
 	private float stateTime;
 	private PointLight pointLight;
 	private boolean remove;
 	
 	
-	public Crystal(GameProject game,World world, Vector2 postion){
+	public Crystal(GameProject game,World world, Vector2 position){
 		
 		Texture tex = game.getAssetManager().get("res/images/crystal.png", Texture.class);
 		// Uses only the first row of 16x16 frames in the sheet.
@@ -36,9 +36,9 @@ public class Crystal {
 		width = 16;
 		height = 16;
 		
-		walkAnimation = new Animation<TextureRegion>(1/30f, sprites);
+		animation = new Animation<TextureRegion>(1/30f, sprites);
 		
-		createBody(world,postion);		
+		createBody(world,position);		
 	}
 	
 	public void update(float delta){
@@ -48,7 +48,7 @@ public class Crystal {
 	public void render(SpriteBatch batch){
 		// Subtracting half the size centres the sprite on the body position, which is converted
 		// from metres to pixels.
-		batch.draw(walkAnimation.getKeyFrame(stateTime,true), body.getPosition().x*GameProject.PPM - width/2, 
+		batch.draw(animation.getKeyFrame(stateTime,true), body.getPosition().x*GameProject.PPM - width/2, 
 				   body.getPosition().y*GameProject.PPM - height/2, 
 				   width, height, 16, 16, 1, 1, (float)Math.toDegrees(body.getAngle()));
 	}

@@ -1,11 +1,12 @@
 package com.fenrofen.fadinglight.Entities;
 
+import box2dLight.PointLight;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g3d.environment.PointLight;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -25,7 +26,7 @@ public class Player {
 	private PointLight pointLight;
 	private ParticleEffect particleEffect;
 	
-	public Player(GameProject game,World world, Vector2 postion){
+	public Player(GameProject game,World world, Vector2 position){
 		
 		tex = new TextureRegion(game.getAssetManager().get("res/images/player.png",Texture.class));
 		
@@ -36,7 +37,7 @@ public class Player {
 		// An empty images directory resolves particle images relative to the internal root.
 		particleEffect.load(Gdx.files.internal("res/particles/alienBlood.party"), Gdx.files.internal(""));
 		
-		createPlayer(world,postion);
+		createPlayer(world,position);
 		
 	}
 	

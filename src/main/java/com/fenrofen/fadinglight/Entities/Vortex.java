@@ -1,9 +1,10 @@
 package com.fenrofen.fadinglight.Entities;
 
+import box2dLight.PointLight;
+
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g3d.environment.PointLight;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -32,7 +33,7 @@ public class Vortex {
 	 */
 	private static float speedIncrease = 0;
 	
-	public Vortex(GameProject game, World world, Vector2 angle){
+	public Vortex(GameProject game, World world, Vector2 target){
 		
 		speedIncrease += 0.01f;
 		
@@ -41,7 +42,7 @@ public class Vortex {
 		height = tex.getRegionHeight();
 		random = new Random();
 		
-		createBody(world,angle);
+		createBody(world,target);
 		
 		remove = false;
 	}
@@ -67,15 +68,15 @@ public class Vortex {
 						width/2,height/2,32,32,1,1,angle);
 	}
 	
-	private void createBody(World world, Vector2 angle) {
+	private void createBody(World world, Vector2 target) {
 
 		Vector2 startPos = getSpawnPoint(); 
 	
 		// Direction from spawn to target; both are in metres.
-		float dx = angle.x - startPos.x;
-		float dy = angle.y - startPos.y;
+		float dx = target.x - startPos.x;
+		float dy = target.y - startPos.y;
 		
-		Vector2 tempVec = new Vector2(dx,dy);
+		Vector2 direction = new Vector2(dx,dy);
 		
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.position.set(startPos.x, startPos.y);
@@ -84,7 +85,7 @@ public class Vortex {
 		
 		// Unit direction scaled by 1 + speedIncrease/100; after 100 spawns speedIncrease is 1.0,
 		// giving 1.01 m/s.
-		bodyDef.linearVelocity.add((tempVec.nor().x*(1+(speedIncrease/100))),(tempVec.nor().y*(1+(speedIncrease/100))));
+		bodyDef.linearVelocity.add((direction.nor().x*(1+(speedIncrease/100))),(direction.nor().y*(1+(speedIncrease/100))));
 		body = world.createBody(bodyDef);
 		
 		CircleShape shape = new CircleShape();
@@ -113,9 +114,9 @@ public class Vortex {
 		
 		// Gives 1 to 8 inclusive, one per corner or edge midpoint going clockwise from
 		// bottom-left.
-		int tempNo = random.nextInt((8-1)+1)+1;
+		int spawnIndex = random.nextInt((8-1)+1)+1;
 	
-		switch (tempNo){
+		switch (spawnIndex){
 			// A half width off each edge so the vortex starts just out of view.
 			case 1: tempX = (0 - width/2)/GameProject.PPM; tempY = (0 - width/2)/GameProject.PPM; break;
 			case 2: tempX = (0 - width/2)/GameProject.PPM; tempY = (GameProject.HEIGHT/GameProject.PPM)/2; break;

@@ -20,9 +20,9 @@ public class Wall {
 	private float BLOCK_SPEED = -2.2f;
 	private boolean remove;
 
-	public Wall(World world, Vector2 postion) {
+	public Wall(World world, Vector2 position) {
 
-	createPlayer(world,postion);
+	createBody(world,position);
 
 	}
 
@@ -39,7 +39,7 @@ public class Wall {
 
 	}
 
-	private void createPlayer(World world, Vector2 position) {
+	private void createBody(World world, Vector2 position) {
 
 		BodyDef bodyDef = new BodyDef();
 		FixtureDef fixtureDef = new FixtureDef();

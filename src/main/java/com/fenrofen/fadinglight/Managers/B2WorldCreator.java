@@ -288,13 +288,13 @@ public class B2WorldCreator {
         fixtureDef.shape = shape;
 
         bodyDef.position.set(0 + (BLOCK_RADIUS / GameProject.PPM), 0 + 3.6f);
-        Body top2 = world.createBody(bodyDef);
-        top2.createFixture(fixtureDef).setUserData("wall");
+        Body left = world.createBody(bodyDef);
+        left.createFixture(fixtureDef).setUserData("wall");
 
         // 12.44 = 12.8 - 0.36, so the right wall's outer edge lands on x = 12.8.
         bodyDef.position.set(12.44f, 0 + 3.6f);
-        Body bottom2 = world.createBody(bodyDef);
-        bottom2.createFixture(fixtureDef).setUserData("wall");
+        Body right = world.createBody(bodyDef);
+        right.createFixture(fixtureDef).setUserData("wall");
 
         shape.dispose();
 
@@ -381,8 +381,8 @@ public class B2WorldCreator {
         Rectangle rectangle = rectangleObject.getRectangle();
         PolygonShape polygon = new PolygonShape();
         // The box centre comes from the bottom-left corner: x=100, w=50 gives (100+25)/PPM = 1.25.
-        Vector2 size = new Vector2((rectangle.x + rectangle.width * 0.5f) / GameProject.PPM, (rectangle.y + rectangle.height * 0.5f) / GameProject.PPM);
-        polygon.setAsBox(rectangle.width * 0.5f / GameProject.PPM, rectangle.height * 0.5f / GameProject.PPM, size, 0.0f);
+        Vector2 center = new Vector2((rectangle.x + rectangle.width * 0.5f) / GameProject.PPM, (rectangle.y + rectangle.height * 0.5f) / GameProject.PPM);
+        polygon.setAsBox(rectangle.width * 0.5f / GameProject.PPM, rectangle.height * 0.5f / GameProject.PPM, center, 0.0f);
         return polygon;
     }
 

@@ -52,9 +52,9 @@ public class DataManager {
 
     //minigame scores
     private int soccerModeScore;        //top score of soccermode
-    private int flappyMode;        //top score of flappy mode
-    private int dodgeMode;        //top score of dodge mode
-    private int gravityMode;        //top score of gravity mode
+    private int flappyModeScore;        //top score of flappy mode
+    private int dodgeModeScore;        //top score of dodge mode
+    private int gravityModeScore;        //top score of gravity mode
 
     //stage scores
     private int stage1Score;
@@ -186,9 +186,9 @@ public class DataManager {
 
         //load the minigame scores
         soccerModeScore = prefs.getInteger("soccerModeScore");
-        dodgeMode = prefs.getInteger("dodgeMode");
-        gravityMode = prefs.getInteger("gravityMode");
-        flappyMode = prefs.getInteger("flappyMode");
+        dodgeModeScore = prefs.getInteger("dodgeMode");
+        gravityModeScore = prefs.getInteger("gravityMode");
+        flappyModeScore = prefs.getInteger("flappyMode");
 
         //load the control values
         sfx = prefs.getBoolean("sfx");
@@ -236,9 +236,9 @@ public class DataManager {
 
         //save the minigame scores
         prefs.putInteger("soccerModeScore", soccerModeScore);
-        prefs.putInteger("dodgeMode", dodgeMode);
-        prefs.putInteger("gravityMode", gravityMode);
-        prefs.putInteger("flappyMode", flappyMode);
+        prefs.putInteger("dodgeMode", dodgeModeScore);
+        prefs.putInteger("gravityMode", gravityModeScore);
+        prefs.putInteger("flappyMode", flappyModeScore);
 
         //save the control values
         prefs.putBoolean("sfx", sfx);
@@ -321,19 +321,19 @@ public class DataManager {
     }
 
     public void setDodgeModeScore(int score){
-        dodgeMode = score;
+        dodgeModeScore = score;
 
         updateValues();
         loadValues();
     }
     public void setGravityModeScore(int score){
-        gravityMode = score;
+        gravityModeScore = score;
 
         updateValues();
         loadValues();
     }
-    public void setFlappyMode(int score){
-        flappyMode = score;
+    public void setFlappyModeScore(int score){
+        flappyModeScore = score;
 
         updateValues();
         loadValues();
@@ -434,13 +434,13 @@ public class DataManager {
         return soccerModeScore;
     }
     public int getDodgeModeScore(){
-        return dodgeMode;
+        return dodgeModeScore;
     }
     public int getGravityModeScore(){
-        return gravityMode;
+        return gravityModeScore;
     }
     public int getFlappyModeScore(){
-        return flappyMode;
+        return flappyModeScore;
     }
     //Should the level be drawn? true = yes
     public boolean getLevelStatus(int set, int level){

@@ -16,7 +16,7 @@ public class GlobalVariables {
     public static final short BIT_VORTEX = 1 << 3;
     public static final short BIT_LIGHT = 1 << 4;
 
-    //a color table in the parallax background layer
+    //scroll x up to which the level select shows each page
     public static int scrollTable1 = 640;
     /**
      * These are mutable statics, so any class can change them at runtime.

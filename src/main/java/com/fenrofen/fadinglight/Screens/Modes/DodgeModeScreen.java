@@ -190,7 +190,7 @@ public class DodgeModeScreen extends BaseScreen{
         //SPAWN VORTEX EVERY 1 SECOND
         spawnTimer += delta;
         if(spawnTimer  > 1){
-            // The vortex is created at the player's current body position in metres.
+            // The vortex is aimed at the player's current body position in metres.
             vortexes.add(new Vortex(game, world,player.getBody().getPosition()));
             spawnTimer = 0;
         }
