@@ -224,16 +224,16 @@ public class GameOverHud extends BaseHud{
         lblScore.setText(currentScore);
         lblHighScore.setText(previousScore);
 
-        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnMenu");
+        TextButton btnMenu = new TextButton("", screen.getGame().getSkin(), "btnMenu");
 
-        TextButton btnRety = new TextButton("", screen.getGame().getSkin(), "btnRetry");
+        TextButton btnRetry = new TextButton("", screen.getGame().getSkin(), "btnRetry");
 
         TextButton btnNextLevel  = new TextButton("", screen.getGame().getSkin(), "btnForward");
         // Blank 120-size cell that keeps the title centred when no retry button sits in the top
         // row.
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
 
-        btnBack.addListener(new ClickListener()
+        btnMenu.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -289,7 +289,7 @@ public class GameOverHud extends BaseHud{
         }
 
         // RETRY
-        btnRety.addListener(new ClickListener()
+        btnRetry.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y){
@@ -328,7 +328,7 @@ public class GameOverHud extends BaseHud{
         });
 
 
-        topRow.add(btnBack).size(120);
+        topRow.add(btnMenu).size(120);
         topRow.add(title).width(1000).pad(30,0,30,0);
         // On a PlayScreen win, Retry moves to the top-right corner so the bottom row can hold Next
         // Level. Otherwise that corner is a blank spacer.
@@ -337,8 +337,8 @@ public class GameOverHud extends BaseHud{
             if ( ((PlayScreen) screen.getScreen()).getWin() )
             {
                 // An actor can sit in only one cell; this branch and the bottom-row branch below
-                // add btnRety in mutually exclusive cases.
-                topRow.add(btnRety).size(120);
+                // add btnRetry in mutually exclusive cases.
+                topRow.add(btnRetry).size(120);
             }
             else
             {
@@ -363,12 +363,12 @@ public class GameOverHud extends BaseHud{
             }
             else
             {
-                bottomRow.add(btnRety).pad(30, 0, 50, 0).row();
+                bottomRow.add(btnRetry).pad(30, 0, 50, 0).row();
             }
         }
         else
         {
-            bottomRow.add(btnRety).pad(30, 0, 50, 0).row();
+            bottomRow.add(btnRetry).pad(30, 0, 50, 0).row();
         }
 
         // Added last, so the stored high score appears under the action button.

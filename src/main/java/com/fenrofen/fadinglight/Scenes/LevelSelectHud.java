@@ -203,7 +203,7 @@ public class LevelSelectHud extends BaseHud {
         for (int i = 0; i < levels.length; i++) {
             // Level numbers are 1-based for display and for PlayScreen.LEVELNO, while the data
             // lookups use the 0-based index i.
-            final int temp = i+1;
+            final int levelNumber = i+1;
             boolean unlocked;
             if (DataManager.dm.getLevelStatus(PlayScreen.STAGENO, i)) {unlocked = true;}
             else {unlocked = false;}
@@ -214,23 +214,23 @@ public class LevelSelectHud extends BaseHud {
 
             if (unlocked) {
                 //Unlocked level
-                int tempLevelNumber;
+                int pageLevelNumber;
                 // The button shows the number within its page, for example overall level 23 is
                 // shown as 3 on the third page.
-                if (temp <= 10) {
+                if (levelNumber <= 10) {
                     //1 - 10
-                    tempLevelNumber = temp;
-                } else if (temp <= 20) {
+                    pageLevelNumber = levelNumber;
+                } else if (levelNumber <= 20) {
                     //11 - 20
-                    tempLevelNumber = temp - 10;
-                } else if (temp <= 30) {
+                    pageLevelNumber = levelNumber - 10;
+                } else if (levelNumber <= 30) {
                     //21 - 30
-                    tempLevelNumber = temp - 20;
+                    pageLevelNumber = levelNumber - 20;
                 } else {
                     //31 and above
-                    tempLevelNumber = temp - 30;
+                    pageLevelNumber = levelNumber - 30;
                 }
-                levels[i] = new TextButton("" + tempLevelNumber, screen.getGame().getSkin(), "btnLargeFont");
+                levels[i] = new TextButton("" + pageLevelNumber, screen.getGame().getSkin(), "btnLargeFont");
             } else {
                 //Locked level
                 levels[i] = new TextButton("", screen.getGame().getSkin(), "btnLock");
@@ -244,17 +244,17 @@ public class LevelSelectHud extends BaseHud {
                     if (isUnlocked) {
                         // Stores the overall 1-based level number (1 to MAX_LEVELS), not the
                         // per-page number shown on the button.
-                        PlayScreen.LEVELNO = temp;
+                        PlayScreen.LEVELNO = levelNumber;
 
                         // The difficulty follows the page: levels 1-10 give 0, 11-20 give 1, 21-30
                         // give 2, and anything higher gives 3.
-                        if (temp <= 10) {
+                        if (levelNumber <= 10) {
                             //1 - 10
                             LevelSelectScreen.DIFFICULTY = 0;
-                        } else if (temp <= 20) {
+                        } else if (levelNumber <= 20) {
                             //11 - 20
                             LevelSelectScreen.DIFFICULTY = 1;
-                        } else if (temp <= 30) {
+                        } else if (levelNumber <= 30) {
                             //21 - 30
                             LevelSelectScreen.DIFFICULTY = 2;
                         } else {
@@ -321,41 +321,41 @@ public class LevelSelectHud extends BaseHud {
         tableLevel4.add(title4).width(GameProject.WIDTH).pad(PAD,PAD,PAD,PAD).colspan(COLSPAN); tableLevel4.row();
         tableLevel4.add(title4Text).colspan(COLSPAN); tableLevel4.row();
 
-        Table temp;
-        int starCount = 0;
+        Table page;
+        int scoreCount = 0;
         for (int i = 0; i < levels.length; i++) {
             // Pages use the same 10-level ranges as the click handler, so the page a button sits
             // on matches the difficulty it sets.
-            int tempNo = i+1;
+            int levelNumber = i+1;
 
             //Pick the page table for this level
-            if (tempNo <= 10) {
-                temp = tableLevel;
-            } else if (tempNo <= 20) {
-                temp = tableLevel2;
-            } else if (tempNo <= 30) {
-                temp = tableLevel3;
+            if (levelNumber <= 10) {
+                page = tableLevel;
+            } else if (levelNumber <= 20) {
+                page = tableLevel2;
+            } else if (levelNumber <= 30) {
+                page = tableLevel3;
             } else {
-                temp = tableLevel4;
+                page = tableLevel4;
             }
 
             //Add line break to create rows of 5
-            if ((tempNo % 5) == 0) {
+            if ((levelNumber % 5) == 0) {
                 //Add level button
-                temp.add(levels[i]).width(buttonWidth).height(buttonHeight).pad(0f,0f,2f,0f).row();
+                page.add(levels[i]).width(buttonWidth).height(buttonHeight).pad(0f,0f,2f,0f).row();
 
-                // starCount moves in step with the buttons only when MAX_LEVELS is a multiple of
+                // scoreCount moves in step with the buttons only when MAX_LEVELS is a multiple of
                 // 5. Otherwise the last partial row of buttons gets no scores.
                 for (int tempCount = 5; tempCount > 0; tempCount--) {
                     //Add score label in
-                    temp.add(levelScores[starCount]);
-                    starCount++;
+                    page.add(levelScores[scoreCount]);
+                    scoreCount++;
                 }
 
-                temp.row();
+                page.row();
             } else {
                 //Add level button only
-                temp.add(levels[i]).width(buttonWidth).height(buttonHeight).pad(0f,0f,2f,0f);
+                page.add(levels[i]).width(buttonWidth).height(buttonHeight).pad(0f,0f,2f,0f);
             }
         }
     }

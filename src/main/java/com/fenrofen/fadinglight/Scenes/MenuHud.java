@@ -32,9 +32,9 @@ public class MenuHud extends BaseHud {
 
     private Label title, title2;
     private MenuScreen screen;
-    private Table table, tableLevel;
+    private Table table, tableModes;
     private ScrollPane scroll;
-    private TextButton[] levels;
+    private TextButton[] modeButtons;
 
     public MenuHud(MenuScreen screen) {
         super(screen.getGame());
@@ -53,16 +53,16 @@ public class MenuHud extends BaseHud {
         table.setFillParent(true);
 
         //the scroll pane needs a table to hold the game modes
-        tableLevel = new Table();
+        tableModes = new Table();
 
-        scroll = new ScrollPane(tableLevel);
+        scroll = new ScrollPane(tableModes);
         scroll.setFadeScrollBars(false);
         // Horizontal scrolling is always enabled, even when the mode panels would fit across the
         // screen.
         scroll.setForceScroll(true,false);
 
         //Top table
-        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnExit");
+        TextButton btnExit = new TextButton("", screen.getGame().getSkin(), "btnExit");
 
         //Empty button
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
@@ -73,7 +73,7 @@ public class MenuHud extends BaseHud {
         TextButton btnSettings = new TextButton("", screen.getGame().getSkin(), "btnSettings");
         TextButton btnInfo = new TextButton("", screen.getGame().getSkin(), "btnInfo");
 
-        btnBack.addListener(new ClickListener() {
+        btnExit.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The exit button calls exitGame directly, while goBack goes through ExitScreen
@@ -134,7 +134,7 @@ public class MenuHud extends BaseHud {
         Table topRow = new Table(); Table bottomRow = new Table();
         int pad = 30; int padSideways = 0;
         int width = 1000;
-        topRow.add(btnBack).size(120f);
+        topRow.add(btnExit).size(120f);
         topRow.add(title).width(width).pad(pad, padSideways, pad, padSideways);
         topRow.add(btnSpace).size(120f); topRow.row();
         bottomRow.add(btnLeaderboards);
@@ -151,72 +151,72 @@ public class MenuHud extends BaseHud {
         title2 = new Label("", screen.getGame().getSkin(), "smallFont"); title2.setAlignment(Align.center);
 
         //Initialise
-        levels = new TextButton[GameProject.MAX_GAME_MODES];
+        modeButtons = new TextButton[GameProject.MAX_GAME_MODES];
 
         //Create a button for each game mode
-        for (int i = 0; i < levels.length; i++) {
-            final int temp = i+1;
+        for (int i = 0; i < modeButtons.length; i++) {
+            final int modeNumber = i+1;
 
             // Any index past 5 falls back to the "btnSettings" style, and its click does nothing
             // because no screen branch matches.
-            String tempString = "btnSettings";
-            if (temp == 1) {
-                tempString = "btnMazeMode";
+            String styleName = "btnSettings";
+            if (modeNumber == 1) {
+                styleName = "btnMazeMode";
             }
-            if (temp == 2) {
-                tempString = "btnSoccerMode";
+            if (modeNumber == 2) {
+                styleName = "btnSoccerMode";
             }
-            if (temp == 3) {
-                tempString = "btnDodgeMode";
+            if (modeNumber == 3) {
+                styleName = "btnDodgeMode";
             }
-            if (temp == 4) {
-                tempString = "btnGravity";
+            if (modeNumber == 4) {
+                styleName = "btnGravity";
             }
-            if (temp == 5) {
-                tempString = "btnFlappy";
+            if (modeNumber == 5) {
+                styleName = "btnFlappy";
             }
 
             // The style chosen above must exist in the skin under that name, or the TextButton
             // constructor fails.
-            levels[i] = new TextButton("", screen.getGame().getSkin(), tempString);
+            modeButtons[i] = new TextButton("", screen.getGame().getSkin(), styleName);
 
-            levels[i].addListener(new ClickListener() {
+            modeButtons[i].addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     game.playButtonClick();
 
                     // The slide-out runs for every mode button, but the screen only changes when
-                    // temp is between 1 and 5.
+                    // modeNumber is between 1 and 5.
                     table.addAction(Actions.sequence(Actions.moveTo(0, GameProject.HEIGHT, 0.3f),
                             Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (temp == 1) {
+                                    if (modeNumber == 1) {
                                         screen.dispose();
                                         // Mode 1 is the maze mode, which starts at stage selection
                                         // rather than going straight into play.
                                         screen.getGame().setScreen(new StageSelectScreen(screen.getGame()));
                                     }
 
-                                    if (temp == 2) {
+                                    if (modeNumber == 2) {
                                         //Soccer Mode
                                         screen.dispose();
                                         screen.getGame().setScreen(new SoccerModeScreen(screen.getGame()));
                                     }
 
-                                    if (temp == 3) {
+                                    if (modeNumber == 3) {
                                         //Dodge Mode
                                         screen.dispose();
                                         screen.getGame().setScreen(new DodgeModeScreen(screen.getGame()));
                                     }
 
-                                    if (temp == 4) {
+                                    if (modeNumber == 4) {
                                         //Gravity Mode
                                         screen.dispose();
                                         screen.getGame().setScreen(new GravityModeScreen(screen.getGame()));
                                     }
 
-                                    if (temp == 5) {
+                                    if (modeNumber == 5) {
                                         //Flappy Mode
                                         screen.dispose();
                                         screen.getGame().setScreen(new FlappyLightModeScreen(screen.getGame()));
@@ -227,35 +227,35 @@ public class MenuHud extends BaseHud {
             });
         }
 
-        for (int i = 0; i < levels.length; i++) {
-            String titleThing = "Game Mode";
+        for (int i = 0; i < modeButtons.length; i++) {
+            String modeTitle = "Game Mode";
             String modeDesc = "";
 
-            // These indices are 0-based, one less than temp in the click handler above, so panel i
-            // describes the button levels[i].
-            if (i == 0) { titleThing = "Maze Mode"; modeDesc = "Navigate through the numerous mazes before you run out of light"; }
-            if (i == 1) { titleThing = "Soccer Mode"; modeDesc = "Get the ball to the end of the maze before time or your light runs out"; }
-            if (i == 2) { titleThing = "Dodge Mode"; modeDesc = "Recharge your light using the crystals while dodging the vortexes"; }
-            if (i == 3) { titleThing = "Gravity Mode"; modeDesc = "Manipulate gravity to avoid the blockades for as long as possible"; }
-            if (i == 4) { titleThing = "Flappy Mode"; modeDesc = "Jump around while trying to avoid the blockades for as long as possible"; }
+            // These indices are 0-based, one less than modeNumber in the click handler above, so
+            // panel i describes the button modeButtons[i].
+            if (i == 0) { modeTitle = "Maze Mode"; modeDesc = "Navigate through the numerous mazes before you run out of light"; }
+            if (i == 1) { modeTitle = "Soccer Mode"; modeDesc = "Get the ball to the end of the maze before time or your light runs out"; }
+            if (i == 2) { modeTitle = "Dodge Mode"; modeDesc = "Recharge your light using the crystals while dodging the vortexes"; }
+            if (i == 3) { modeTitle = "Gravity Mode"; modeDesc = "Manipulate gravity to avoid the blockades for as long as possible"; }
+            if (i == 4) { modeTitle = "Flappy Mode"; modeDesc = "Jump around while trying to avoid the blockades for as long as possible"; }
 
             //Add mode panel
-            Table tempTable = new Table();
+            Table modePanel = new Table();
             // Each panel gets its own NinePatchDrawable wrapping the nine-patch returned for this
             // path.
-            tempTable.setBackground(new NinePatchDrawable(screen.getGame().getNinePatch("res/ng.9.png")));
-            Label tempLabel = new Label(titleThing, screen.getGame().getSkin(), "smallFont");
-            tempLabel.setAlignment(Align.center);
-            Label tempLabel2 = new Label(modeDesc, screen.getGame().getSkin(), "smallFont");
-            tempLabel2.setAlignment(Align.center);
+            modePanel.setBackground(new NinePatchDrawable(screen.getGame().getNinePatch("res/ng.9.png")));
+            Label titleLabel = new Label(modeTitle, screen.getGame().getSkin(), "smallFont");
+            titleLabel.setAlignment(Align.center);
+            Label descriptionLabel = new Label(modeDesc, screen.getGame().getSkin(), "smallFont");
+            descriptionLabel.setAlignment(Align.center);
             // Wrapping only takes effect because the cell is given a fixed width of 300.
-            tempLabel2.setWrap(true);
-            tempTable.add(tempLabel).colspan(2).width(300).pad(0,10,0,10); tempTable.row();
-            tempTable.add(levels[i]).colspan(2).pad(30,0,30,0); tempTable.row();
-            tempTable.add(tempLabel2).width(300);
+            descriptionLabel.setWrap(true);
+            modePanel.add(titleLabel).colspan(2).width(300).pad(0,10,0,10); modePanel.row();
+            modePanel.add(modeButtons[i]).colspan(2).pad(30,0,30,0); modePanel.row();
+            modePanel.add(descriptionLabel).width(300);
             // Panels sit side by side in one row of the scroll pane, since no row() is called
             // between them.
-            tableLevel.add(tempTable).padLeft(20f);
+            tableModes.add(modePanel).padLeft(20f);
         }
 
         //Add Table

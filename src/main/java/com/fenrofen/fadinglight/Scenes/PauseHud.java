@@ -55,12 +55,12 @@ public class PauseHud extends BaseHud {
         if (!DataManager.dm.getAdFreeVersion() && !DataManager.dm.getFullScreenGames()){
             // Loading one step early gives the ad time to be ready by the next check.
             if(GameProject.adCounter ==4) {
-                //Preload add
+                //Preload ad
                 GameProject.actionResolver.showOrLoadInterstital(0);
             }
             // Reset comes before the show call so the count starts again even if showing fails.
             if(GameProject.adCounter ==5) {
-                //Show add
+                //Show ad
                 GameProject.adCounter = 0;
                 GameProject.actionResolver.showOrLoadInterstital(1);
             }
@@ -117,8 +117,8 @@ public class PauseHud extends BaseHud {
         mainText.setAlignment(Align.center);
 
         //Buttons
-        TextButton btnRety = new TextButton("", screen.getGame().getSkin(), "btnRetry");
-        btnRety.addListener(new ClickListener() {
+        TextButton btnRetry = new TextButton("", screen.getGame().getSkin(), "btnRetry");
+        btnRetry.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
@@ -196,7 +196,7 @@ public class PauseHud extends BaseHud {
        
         topRow.add(title).width(width).pad(pad, padSideways, pad, padSideways);
         
-        topRow.add(btnRety).size(120);
+        topRow.add(btnRetry).size(120);
         topRow.row();
 
 

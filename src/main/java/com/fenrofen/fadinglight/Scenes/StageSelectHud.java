@@ -27,10 +27,10 @@ import com.fenrofen.fadinglight.Screens.StageSelectScreen;
 public class StageSelectHud extends BaseHud {
     private StageSelectScreen screen;
 
-    private Table tableLevel;
+    private Table tableStages;
     private ScrollPane scroll;
 
-    private TextButton[] levels;
+    private TextButton[] stageButtons;
 
     /**
      * This function adds an animation before executing the back button event
@@ -68,14 +68,14 @@ public class StageSelectHud extends BaseHud {
         //sets up display table
         table = new Table();
         table.top();
-        tableLevel = new Table();
+        tableStages = new Table();
 
         // The size is set explicitly because the table is not made to fill its parent, so moveTo
         // slides a full 1280x720 panel.
         table.setSize(GameProject.WIDTH, GameProject.HEIGHT);
 
         //scroll pane so user can scroll horizontally to access different stages
-        scroll = new ScrollPane(tableLevel);
+        scroll = new ScrollPane(tableStages);
         scroll.setFadeScrollBars(false);
         // Scrolling is forced on the x axis only, so the row stays draggable sideways even when
         // every card fits on screen.
@@ -119,12 +119,12 @@ public class StageSelectHud extends BaseHud {
         subtitle.setAlignment(Align.center);
 
         //creates each select button
-        levels = new TextButton[GameProject.MAX_STAGES];
-        for (int i = 0; i < levels.length; i++)
-            levels[i] = new TextButton((i + 1) + "", screen.getGame().getSkin(), "btnLargeFont");
+        stageButtons = new TextButton[GameProject.MAX_STAGES];
+        for (int i = 0; i < stageButtons.length; i++)
+            stageButtons[i] = new TextButton((i + 1) + "", screen.getGame().getSkin(), "btnLargeFont");
 
         //fills each cell with the corresponding button
-        for (int i = 0; i < levels.length; i++) {
+        for (int i = 0; i < stageButtons.length; i++) {
             // Copied into a final local so each listener keeps its own 1-based stage number rather
             // than the loop counter.
             final int stageNumber = i + 1;
@@ -177,7 +177,7 @@ public class StageSelectHud extends BaseHud {
             extremeValue.setAlignment(Align.right);
             Label totalLabel = new Label("Total:", screen.getGame().getSkin(), "smallFont");
             totalLabel.setAlignment(Align.left);
-            // Total is out of 40 because it sums the four difficulties of ten levels each.
+            // Total is out of 40 because it sums the four difficulties of ten stageButtons each.
             Label totalValue = new Label(DataManager.dm.getStageInformation(i) + "/40",
                     screen.getGame().getSkin(), "smallFont");
             totalValue.setAlignment(Align.right);
@@ -186,7 +186,7 @@ public class StageSelectHud extends BaseHud {
             // width of the label and value rows below.
             stageTable.add(stageLabel).colspan(2).width(260).pad(0, 10, 0, 10);
             stageTable.row();
-            stageTable.add(levels[i]).colspan(2).width(260).height(180);
+            stageTable.add(stageButtons[i]).colspan(2).width(260).height(180);
 
             stageTable.row();
             stageTable.add(easyLabel).width(180);
@@ -204,7 +204,7 @@ public class StageSelectHud extends BaseHud {
             stageTable.add(totalLabel).width(180);
             stageTable.add(totalValue).width(80);
 
-            tableLevel.add(stageTable).padLeft(20);
+            tableStages.add(stageTable).padLeft(20);
         }
 
         //slides this hud in from the top

@@ -35,8 +35,8 @@ public class DodgeModeHud extends BaseHud {
 
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
 
-        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnPause");
-        btnBack.addListener(new ClickListener() {
+        TextButton btnPause = new TextButton("", screen.getGame().getSkin(), "btnPause");
+        btnPause.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
@@ -54,7 +54,7 @@ public class DodgeModeHud extends BaseHud {
         // centred.
         table.add(btnSpace).size(120);
         table.add(score).width(1000).pad(pad, 0, pad, 0);
-        table.add(btnBack).size(120);
+        table.add(btnPause).size(120);
 
         stage.addActor(table);
     }

@@ -32,7 +32,7 @@ public class FlappyLightModeHud extends BaseHud {
         // Before any layout, the hud compares the screen's timer, truncated to an int, with the
         // saved best and stores and submits it only if strictly higher; equal times are ignored.
         if((int) screen.getTimer() > DataManager.dm.getFlappyModeScore()) {
-            DataManager.dm.setFlappyMode((int)screen.getTimer());
+            DataManager.dm.setFlappyModeScore((int)screen.getTimer());
             GameProject.actionResolver.submitScoreGPGS(GlobalVariables.FlappyMode, (int) screen.getTimer());
         }
         viewport = new FitViewport(GameProject.WIDTH, GameProject.HEIGHT, new OrthographicCamera());
@@ -42,8 +42,8 @@ public class FlappyLightModeHud extends BaseHud {
         table.top();
         table.setFillParent(true);
 
-        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnPause");
-        btnBack.addListener(new ClickListener() {
+        TextButton btnPause = new TextButton("", screen.getGame().getSkin(), "btnPause");
+        btnPause.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The click sound plays only when the getSfx() flag is false.
@@ -63,7 +63,7 @@ public class FlappyLightModeHud extends BaseHud {
         // centred.
         table.add(btnSpace).size(120);
         table.add(score).width(1000).pad(pad, 0, pad, 0);
-        table.add(btnBack).size(120);
+        table.add(btnPause).size(120);
         table.row();
 
         stage.addActor(table);

@@ -42,8 +42,8 @@ public class GravityModeHud extends BaseHud {
         table.top();
         table.setFillParent(true);
 
-        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnPause");
-        btnBack.addListener(new ClickListener() {
+        TextButton btnPause = new TextButton("", screen.getGame().getSkin(), "btnPause");
+        btnPause.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The click sound plays only when the getSfx() flag is false.
@@ -62,7 +62,7 @@ public class GravityModeHud extends BaseHud {
         // The spacer balances the pause button so the score stays centred within 120 + 1000 + 120.
         table.add(btnSpace).size(120);
         table.add(score).width(1000).pad(pad, 0, pad, 0);
-        table.add(btnBack).size(120);
+        table.add(btnPause).size(120);
 
         stage.addActor(table);
 

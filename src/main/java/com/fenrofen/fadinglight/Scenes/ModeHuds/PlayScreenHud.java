@@ -33,8 +33,8 @@ public class PlayScreenHud extends BaseHud {
         table.top();
         table.setFillParent(true);
 
-        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnPause");
-        btnBack.addListener(new ClickListener() {
+        TextButton btnPause = new TextButton("", screen.getGame().getSkin(), "btnPause");
+        btnPause.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
@@ -46,14 +46,14 @@ public class PlayScreenHud extends BaseHud {
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
 
         // The label starts at "0" and is updated through setScore.
-        title = new Label("0", screen.getGame().getSkin(), "largeFont");
-        title.setAlignment(Align.center);
+        score = new Label("0", screen.getGame().getSkin(), "largeFont");
+        score.setAlignment(Align.center);
         int pad = 30;
 
         // The left spacer matches the pause button's 120 size, so the label stays centred.
         table.add(btnSpace).size(120);
-        table.add(title).width(1000).pad(pad, 0, pad, 0);
-        table.add(btnBack).size(120);
+        table.add(score).width(1000).pad(pad, 0, pad, 0);
+        table.add(btnPause).size(120);
 
         stage.addActor(table);
 
@@ -64,8 +64,8 @@ public class PlayScreenHud extends BaseHud {
     @Override
     public void setScore(float currentScore) {
         // The value is truncated, not rounded, so 4.6 shows as 4.
-        title.setText((int) currentScore + "");
+        score.setText((int) currentScore + "");
     }
 
-    Label title;
+    Label score;
 }

@@ -39,8 +39,8 @@ public class SoccerModeHud extends BaseHud {
         lblTimeLeft.setAlignment(Align.center);
         TextButton btnSpace = new TextButton("", screen.getGame().getSkin());
 
-        TextButton btnBack = new TextButton("", screen.getGame().getSkin(), "btnPause");
-        btnBack.addListener(new ClickListener() {
+        TextButton btnPause = new TextButton("", screen.getGame().getSkin(), "btnPause");
+        btnPause.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playButtonClick();
@@ -54,7 +54,7 @@ public class SoccerModeHud extends BaseHud {
         // The spacer mirrors the pause button so the time label stays centred.
         table.add(btnSpace).size(120);
         table.add(lblTimeLeft).width(1000).pad(pad, 0, pad, 0);
-        table.add(btnBack).size(120);
+        table.add(btnPause).size(120);
 
         stage.addActor(table);
 

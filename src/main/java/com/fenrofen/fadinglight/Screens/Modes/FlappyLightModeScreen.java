@@ -47,7 +47,7 @@ public class FlappyLightModeScreen extends BaseScreen{
     /**
      * Ten 72-pixel blocks make 720 pixels, the full screen height.
      */
-    private final int BLOCK_NUM_WIDTH = 10;
+    private final int BLOCK_NUM_HEIGHT = 10;
     /**
      * Crystals move at half this speed, so -1.1 m/s to the left.
      */
@@ -212,7 +212,7 @@ public class FlappyLightModeScreen extends BaseScreen{
             score = (int)timer;
             if(score > DataManager.dm.getFlappyModeScore()){
                 newHighScore = true;
-                DataManager.dm.setFlappyMode(score);
+                DataManager.dm.setFlappyModeScore(score);
                 //UPDATE PLAY SERVICE SCORE
                 GameProject.actionResolver.submitScoreGPGS(GlobalVariables.FlappyMode ,score);
             }
@@ -242,18 +242,18 @@ public class FlappyLightModeScreen extends BaseScreen{
         }
 
         //Random gap index
-        int temp = game.getRandom().nextInt(BLOCK_NUM_WIDTH-3);
+        int gapIndex = game.getRandom().nextInt(BLOCK_NUM_HEIGHT-3);
         //Block grid size
         int BLOCK_SIZE = 72;
 
-        for(int i = 0 ; i < BLOCK_NUM_WIDTH ; i++){
+        for(int i = 0 ; i < BLOCK_NUM_HEIGHT ; i++){
             //Walls everywhere but a three block gap, crystal in the middle of the gap
-            if(i != temp && i != temp+1 && i != temp+2){
+            if(i != gapIndex && i != gapIndex+1 && i != gapIndex+2){
                     // In metres: x 13.16 is just right of the 12.8 m screen; row 0 is centred at y
                     // 0.36 m and row 9 at 6.84 m.
                     Vector2 tempPos = new Vector2(13.16f,(i*BLOCK_SIZE + BLOCK_RADIUS)/GameProject.PPM);
                     walls.add(new Wall(world,tempPos));
-            }else if(i == temp+1 && spawnCrystal){
+            }else if(i == gapIndex+1 && spawnCrystal){
                     // In pixels, unlike the wall position, because Crystal takes screen
                     // coordinates; 1316 pixels matches the walls' 13.16 m.
                     Vector2 tempPos = new Vector2(1316f,i*BLOCK_SIZE + BLOCK_RADIUS);

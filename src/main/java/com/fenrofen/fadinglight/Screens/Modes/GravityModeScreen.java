@@ -32,7 +32,7 @@ public class GravityModeScreen extends BaseScreen {
 
     private float gravityDown = 4f;
     private final float LIGHTDECREASE = 0.008f;
-    private final int BLOCK_RADIUS = 36, BLOCK_NUM_WIDTH = 10;
+    private final int BLOCK_RADIUS = 36, BLOCK_NUM_HEIGHT = 10;
     private float BLOCK_SPEED = -2.2f;
     private OrthographicCamera b2dcam;
     private OrthographicCamera cam;
@@ -212,17 +212,17 @@ public class GravityModeScreen extends BaseScreen {
             spawnCrystal = true;
         }
 
-        // The gap start is drawn from 0..6, so the three open slots temp..temp+2 always fit inside
-        // the ten-slot column (6+2 = 8 < 10).
-        int temp = game.getRandom().nextInt(BLOCK_NUM_WIDTH - 3);
+        // The gap start is drawn from 0..6, so the three open slots gapIndex..gapIndex+2 always
+        // fit inside the ten-slot column (6+2 = 8 < 10).
+        int gapIndex = game.getRandom().nextInt(BLOCK_NUM_HEIGHT - 3);
         Vector2 tempPos;
-        for (int i = 0; i < BLOCK_NUM_WIDTH; i++) {
-            if (i != temp && i != temp + 1 && i != temp + 2) {
+        for (int i = 0; i < BLOCK_NUM_HEIGHT; i++) {
+            if (i != gapIndex && i != gapIndex + 1 && i != gapIndex + 2) {
                 // Walls are placed in metres: slot i sits at (i*72+36)/100, so slot 0 is at 0.36
                 // and slot 9 at 6.84, filling the 7.2-unit-high view.
                 tempPos = new Vector2(13.16f, (i * (BLOCK_RADIUS * 2) + BLOCK_RADIUS) / GameProject.PPM);
                 walls.add(new Wall(world, tempPos));
-            } else if (i == temp + 1 && spawnCrystal) {
+            } else if (i == gapIndex + 1 && spawnCrystal) {
                 // The crystal position is given in pixels (1316, not 13.16), so Crystal must
                 // divide by 100 itself, unlike Wall, which takes metres.
                 tempPos = new Vector2(1316, i * (BLOCK_RADIUS * 2) + BLOCK_RADIUS);

@@ -79,24 +79,24 @@ public class PlayScreen extends BaseScreen {
         filter.maskBits = 2;
         PointLight.setGlobalContactFilter(filter);
 
-        int temp = 0;
+        int mapNumber = 0;
         // Levels are numbered 1..40 overall, but maps are numbered 1..10 within each set: level 23
-        // loads lvl3. Outside 1..40, temp stays 0.
+        // loads lvl3. Outside 1..40, mapNumber stays 0.
         if (LEVELNO > 0 && LEVELNO <= 10) {
-            temp = LEVELNO;
+            mapNumber = LEVELNO;
         }
         if (LEVELNO > 10 && LEVELNO <= 20) {
-            temp = LEVELNO - 10;
+            mapNumber = LEVELNO - 10;
         }
         if (LEVELNO > 20 && LEVELNO <= 30) {
-            temp = LEVELNO - 20;
+            mapNumber = LEVELNO - 20;
         }
         if (LEVELNO > 30 && LEVELNO <= 40) {
-            temp = LEVELNO - 30;
+            mapNumber = LEVELNO - 30;
         }
 
         // The path holds a double slash; the map is loaded from the set folder for STAGENO.
-        mapUrl = "res/maps//set" + STAGENO + "/lvl" + temp + ".tmx";
+        mapUrl = "res/maps//set" + STAGENO + "/lvl" + mapNumber + ".tmx";
         tileMap = new TmxMapLoader().load(mapUrl);
         // A unit scale of 0.01 draws the map in metres, matching b2dcam rather than the pixel
         // camera.
@@ -182,22 +182,22 @@ public class PlayScreen extends BaseScreen {
                     DataManager.dm.setScore(STAGENO, (LEVELNO - 1), score);
                     // Only stages 1 to 3 map to a leaderboard; any other stage leaves the id as
                     // the empty string.
-                    String temp = "";
+                    String leaderboardId = "";
 
                     if (STAGENO == 1) {
-                        temp = GlobalVariables.Maze1;
+                        leaderboardId = GlobalVariables.Maze1;
                     }
                     if (STAGENO == 2) {
-                        temp = GlobalVariables.Maze2;
+                        leaderboardId = GlobalVariables.Maze2;
                     }
                     if (STAGENO == 3) {
-                        temp = GlobalVariables.Maze3;
+                        leaderboardId = GlobalVariables.Maze3;
                     }
                     try {
                         if (GameProject.actionResolver.isOnline() && GameProject.actionResolver.getSignedInGPGS()) {
                             // The total for the whole stage is submitted, not the score for this
                             // level.
-                            GameProject.actionResolver.submitScoreGPGS(temp, DataManager.dm.getStageScore(STAGENO));
+                            GameProject.actionResolver.submitScoreGPGS(leaderboardId, DataManager.dm.getStageScore(STAGENO));
                         }
                     } catch (Exception e) {
                         // a failed leaderboard submission is ignored
