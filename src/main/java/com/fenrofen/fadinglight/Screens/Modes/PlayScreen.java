@@ -95,8 +95,8 @@ public class PlayScreen extends BaseScreen {
             mapNumber = LEVELNO - 30;
         }
 
-        // The path holds a double slash; the map is loaded from the set folder for STAGENO.
-        mapUrl = "res/maps//set" + STAGENO + "/lvl" + mapNumber + ".tmx";
+        // The map is loaded from the set folder for STAGENO.
+        mapUrl = "res/maps/set" + STAGENO + "/lvl" + mapNumber + ".tmx";
         tileMap = new TmxMapLoader().load(mapUrl);
         // A unit scale of 0.01 draws the map in metres, matching b2dcam rather than the pixel
         // camera.
